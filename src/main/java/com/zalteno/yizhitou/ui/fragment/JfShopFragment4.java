@@ -1,0 +1,246 @@
+package com.zalteno.yizhitou.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
+import com.zalteno.yizhitou.R;
+import com.zalteno.yizhitou.bean.JfListInfoBean;
+import com.zalteno.yizhitou.nohttp.CallServer;
+import com.zalteno.yizhitou.nohttp.FastJsonRequest;
+import com.zalteno.yizhitou.nohttp.HttpListener;
+import com.zalteno.yizhitou.ui.activity.BaseActivity;
+import com.zalteno.yizhitou.ui.activity.PointShopDetailsActivity;
+import com.zalteno.yizhitou.ui.adapter.RecycleHolder;
+import com.zalteno.yizhitou.ui.adapter.RecyclerAdapter;
+import com.zalteno.yizhitou.utils.ToastUtils;
+import com.yolanda.nohttp.RequestMethod;
+import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.Response;
+
+import java.util.List;
+
+public class JfShopFragment4 extends BaseFragment implements HttpListener<JSONObject>,SuperRecyclerView.LoadingListener {
+    public static final int REFRESH = 100;
+    public static final int MORE = 101;
+    @BindView(R.id.image_404)
+    ImageView image404;
+    @BindView(R.id.image_no_content)
+    ImageView imageNoContent;
+    Unbinder unbinder;
+    private int pagerow = 1;
+    private int pagenum = 10;
+    private String num = "1";
+    private int flag = 100;
+    private RecyclerAdapter recyclerAdapter;
+    private List<JfListInfoBean.GoodsListBean> listall;
+    @BindView(R.id.recyclerview)
+    SuperRecyclerView recyclerview;
+    //The instance of the fragment
+    public static JfShopFragment4 newInstance() {
+        Bundle args = new Bundle();
+        JfShopFragment4 fragment = new JfShopFragment4();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private View view;
+
+    //Oncreateview register layout and butterknife
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        if (view == null) {
+            view = inflater.inflate(R.layout.red_packet_item_layout, container, false);
+            ButterKnife.bind(this, view);
+            initView();
+        }
+
+        ViewGroup parent = (ViewGroup) view.getParent();
+        if (parent != null) {
+            parent.removeView(view);
+        }
+        this.unbinder = ButterKnife.bind(this, view);
+
+        return view;
+    }
+
+    private void initView() {
+       initRecyclerView();
+       getInfo();
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+    }
+
+    /**
+     * 初始化控件
+     */
+    private void initRecyclerView() {
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(),2);
+        mLayoutManager.setOrientation(GridLayoutManager.VERTICAL); // 设置纵向
+        recyclerview.setLayoutManager(mLayoutManager);
+        recyclerview.setRefreshEnabled(true);
+        recyclerview.setLoadMoreEnabled(true);
+        recyclerview.setLoadingListener(this);
+        recyclerview.setRefreshProgressStyle(25);
+        recyclerview.setLoadingMoreProgressStyle(24);
+        recyclerview.setArrowImageView(R.drawable.iconfont_downgrey);
+    }
+    /**
+     * 初始化适配器
+     * @param list
+     */
+
+    private void showList(List<JfListInfoBean.GoodsListBean> list) {
+        if (null != recyclerAdapter) {
+            if (listall == null || listall.size() == 0)
+            {
+                listall=list;
+                recyclerview.completeLoadMore();}
+            else{
+                for (int i = 0; i < list.size(); i++) {
+                    listall.add(list.get(i));
+                }
+            }
+            recyclerAdapter.onDateChange(listall);
+        } else {
+            listall = list;
+            recyclerAdapter = new RecyclerAdapter<JfListInfoBean.GoodsListBean>(getActivity(), list, R.layout.jfsc_item_layout) {
+
+                @Override
+                public void convert(RecycleHolder holder, final JfListInfoBean.GoodsListBean data, int position) {
+                    holder.setText(R.id.text_title,data.getName());
+                    holder.setText(R.id.text_num,"购买人数："+data.getBuy_number()+"人");
+                    holder.setText(R.id.text_score,data.getScore()+"积分");
+                    holder.setImageNet(R.id.my_image_view,data.getImg());
+                    holder.findView(R.id.content).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                                Intent intent = new Intent(getActivity(), PointShopDetailsActivity.class);
+                                intent.putExtra("goods_id", data.getId());
+                                intent.putExtra("url",data.getInfo_url());
+                                startActivity(intent);
+
+                        }
+                    });
+
+                }
+            };
+            recyclerview.setAdapter(recyclerAdapter);
+        }
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+    //获取信息
+    private void getInfo() {
+        Request<JSONObject> request = new FastJsonRequest("http://api.app.example/index.php?c=integral_mall", RequestMethod.POST);
+        request.add("m", "api");
+        request.add("page", pagerow);
+        request.add("sort",3);
+        request.setCancelSign(this);
+        CallServer.getRequestInstance().add(((BaseActivity)getActivity()), 151, request, this, false, false);
+    }
+    @Override
+    public void onSucceed(int what, Response<JSONObject> response) {
+        switch (what) {
+            case 151:
+                try {
+                    JfListInfoBean info = JSON.parseObject(response.get().toString(), JfListInfoBean.class);
+                    if (info.getResponse_code().equals("1")) {
+                        //list为空，但没有报错的情况
+                        if (info.getGoods_list().size()==0&&flag==100) {
+                            imageNoContent.setVisibility(View.VISIBLE);
+                            recyclerview.setVisibility(View.VISIBLE);
+                            image404.setVisibility(View.GONE);
+                            num=info.getGoods_list().size()+"";
+                            if (flag==REFRESH){listall=null;}
+                            showList(info.getGoods_list());
+
+                        } else {
+                            imageNoContent.setVisibility(View.GONE);
+                            recyclerview.setVisibility(View.VISIBLE);
+                            image404.setVisibility(View.GONE);
+                            num=info.getGoods_list().size()+"";
+                            if (flag==REFRESH){listall=null;}
+                            showList(info.getGoods_list());
+                        }
+                    } else {
+                        ToastUtils.show(info.getShow_err());
+                    }
+                } catch (Exception e) {
+                    e.getStackTrace();
+                }
+                break;
+
+
+        }
+    }
+    @Override
+    public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+        imageNoContent.setVisibility(View.GONE);
+        recyclerview.setVisibility(View.GONE);
+        image404.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 刷新监听
+     */
+
+    @Override
+    public void onRefresh() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                flag=100;
+                pagerow=1;
+                getInfo();
+                recyclerview.completeRefresh();
+            }
+        }, 1000);
+
+    }
+
+    /**
+     * 加载更多
+     */
+    @Override
+    public void onLoadMore() {
+        if (pagenum > Integer.parseInt(num)) {
+            recyclerview.setNoMore(true);
+        } else {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    flag=101;
+                    pagerow = pagerow + 1;
+                    getInfo();
+                    recyclerview.completeLoadMore();
+                }
+            }, 1000);
+        }
+    }
+
+}

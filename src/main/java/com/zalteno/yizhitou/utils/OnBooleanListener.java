@@ -1,0 +1,5 @@
+package com.zalteno.yizhitou.utils;
+
+public interface OnBooleanListener {
+    void onClick(boolean b);
+}

@@ -1,0 +1,6 @@
+package com.zalteno.yizhitou.view;
+
+public interface OnViewChangeListener {
+    void onViewChange(int position);
+
+}
