@@ -259,6 +259,7 @@ public class AddressListActivity1 extends BaseActivity implements HttpListener<J
                             intent.putExtra("city", data.getProvinces_cities());
                             intent.putExtra("address", data.getAddress());
                             intent.putExtra("id", data.getId());
+                            intent.putExtra("is_default", data.getIs_default());
                             startActivity(intent);
                         }
                     });

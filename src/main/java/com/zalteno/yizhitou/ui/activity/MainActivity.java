@@ -140,6 +140,8 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         // 调用自定义方法 初始化数据
         initView();
+        // 检查新版本
+        new ChildThread().start();
         // 判断版本是否为6.0及以上
         if (Build.VERSION.SDK_INT > 22) {
             // 判断权限

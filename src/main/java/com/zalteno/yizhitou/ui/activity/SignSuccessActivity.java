@@ -40,6 +40,7 @@ public class SignSuccessActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.watch_jl:
+                startActivity(new Intent(SignSuccessActivity.this, JfjlActivity.class));
                 break;
         }
     }

@@ -138,7 +138,7 @@ public class TzjlActivity extends BaseActivity implements HttpListener<JSONObjec
                     holder.setText(R.id.title,data.getName());
                     holder.setText(R.id.tz_money,data.getU_load_money_format());
                     holder.setText(R.id.sy_money,data.getRate_money()+"元");
-                    holder.setText(R.id.time,data.getRate_money()+"元");
+                    holder.setText(R.id.time,data.getDl_date());
                     // An empty ecv_money is shown as 未使用 instead of an amount.
                     if (data.getEcv_money().equals("")){
                         holder.setText(R.id.yh_money,"未使用");

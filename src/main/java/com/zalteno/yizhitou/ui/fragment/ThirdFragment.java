@@ -268,8 +268,8 @@ public class ThirdFragment extends BaseFragment implements HttpListener<JSONObje
                         name.setText(accountInfoBean.getUser_name());
                         headerImg.setImageURI(Uri.parse(accountInfoBean.getIcon_img()));
                         status.setText(accountInfoBean.getCredit_show());
-                        textZzc.setText(accountInfoBean.getMoney_format());
-                        textKyye.setText(accountInfoBean.getTotal_money_format());
+                        textZzc.setText(accountInfoBean.getTotal_money_format());
+                        textKyye.setText(accountInfoBean.getMoney_format());
                         textWdtz.setText(accountInfoBean.getLock_money_format());
                         // Only the exact string 已认证 hides kaitong. Nothing shown here makes it
                         // visible again once hidden.
