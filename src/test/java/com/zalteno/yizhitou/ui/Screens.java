@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.zalteno.yizhitou.backend.Backend;
 import com.zalteno.yizhitou.utils.ACache;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,6 +25,12 @@ public abstract class Screens {
     @BeforeClass
     public static void startBackend() {
         Backend.start();
+    }
+
+    /** Runs what a test left queued: ButterKnife re-enables clicks by a posted task, lost with the looper otherwise. */
+    @After
+    public void runQueued() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; replies come from a worker thread. */
