@@ -72,6 +72,8 @@ public final class Backend {
                 kmf.init(keys, PASSWORD);
                 SSLContext tls = SSLContext.getInstance("TLS");
                 tls.init(kmf.getKeyManagers(), null, null);
+                // 趁 Robolectric 装入 Conscrypt 之前让 JDK 的 TLS 类初始化：之后再初始化，它们会取到 Conscrypt 的 EC 参数而失败
+                tls.createSSLEngine();
                 https.setHttpsConfigurator(new HttpsConfigurator(tls));
                 for (HttpServer server : new HttpServer[]{http, https}) {
                     server.createContext("/", Backend::handle);
@@ -147,6 +149,13 @@ public final class Backend {
     public static String giveCoupon(String userId, String type, double money, double minBid, int days) {
         synchronized (Store.root()) {
             return Store.s(Store.coupon(userId, type, money, minBid, days), "id");
+        }
+    }
+
+    /** 仅供测试：直接给用户加积分（记一条积分日志），省去攒签到与投资奖励 */
+    public static void addScore(String userId, double points) {
+        synchronized (Store.root()) {
+            Store.move(Store.get("users", userId), 3, points, "积分奖励", "测试赠送" + Store.num(points) + "积分");
         }
     }
 
