@@ -72,8 +72,6 @@ public final class Backend {
                 kmf.init(keys, PASSWORD);
                 SSLContext tls = SSLContext.getInstance("TLS");
                 tls.init(kmf.getKeyManagers(), null, null);
-                // 趁 Robolectric 装入 Conscrypt 之前让 JDK 的 TLS 类初始化：之后再初始化，它们会取到 Conscrypt 的 EC 参数而失败
-                tls.createSSLEngine();
                 https.setHttpsConfigurator(new HttpsConfigurator(tls));
                 for (HttpServer server : new HttpServer[]{http, https}) {
                     server.createContext("/", Backend::handle);
