@@ -3,8 +3,6 @@ package com.zalteno.yizhitou.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zalteno.yizhitou.R;
 import com.zalteno.yizhitou.backend.Backend;
@@ -15,14 +13,12 @@ import com.zalteno.yizhitou.ui.activity.MainActivity;
 import com.zalteno.yizhitou.ui.activity.RegisterActivity;
 import com.zalteno.yizhitou.ui.activity.RegisterActivity1;
 import com.zalteno.yizhitou.ui.activity.RegisterActivity2;
-import com.zalteno.yizhitou.utils.ACache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -30,42 +26,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 4: signing in, signing up, a forgotten password and changing the login password, through the screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAccessTest extends Screens {
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    /** Clicks and waits for the toast the click (or its reply) shows. */
-    private static String clickForToast(Activity a, int id) {
-        ShadowToast.reset();
-        click(a, id);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static Map<String, Object> user(String column, String value) {
-        for (Map<String, Object> u : Backend.rows("users")) {
-            if (value.equals(String.valueOf(u.get(column)))) {
-                return u;
-            }
-        }
-        return null;
-    }
-
-    private static ACache cache() {
-        return ACache.get(RuntimeEnvironment.getApplication());
-    }
 
     private static LoginActivity login(String account, String password) {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -78,7 +44,7 @@ public class AccountAccessTest extends Screens {
     private static String requestCode(Activity a, String phone) {
         type(a, R.id.edit_phone, phone);
         assertEquals("验证码已发送", clickForToast(a, R.id.get_again));
-        assertTrue(((TextView) a.findViewById(R.id.get_again)).getText().toString().endsWith("s后重新获取"));
+        assertTrue(text(a, R.id.get_again).endsWith("s后重新获取"));
         return Backend.smsCode(phone);
     }
 
@@ -93,7 +59,7 @@ public class AccountAccessTest extends Screens {
         assertTrue(a.isFinishing());
         assertEquals(id, cache().getAsString("user_id"));
         assertEquals(name, cache().getAsString("user_name"));
-        assertEquals(id, user("user_name", name).get("id").toString());
+        assertEquals(id, row("users", "user_name", name).get("id").toString());
         assertFalse(cache().getAsString("token").isEmpty());
     }
 
@@ -119,8 +85,7 @@ public class AccountAccessTest extends Screens {
         type(step1, R.id.edit_yzm, requestCode(step1, phone));
         click(step1, R.id.text_next);
 
-        Intent next = shadowOf(step1).getNextStartedActivity();
-        assertEquals(RegisterActivity1.class.getName(), next.getComponent().getClassName());
+        Intent next = started(step1, RegisterActivity1.class);
         RegisterActivity1 step2 = Robolectric.buildActivity(RegisterActivity1.class, next).setup().get();
         type(step2, R.id.edit_account, name);
         type(step2, R.id.edit_password, "secret1");
@@ -128,18 +93,17 @@ public class AccountAccessTest extends Screens {
         assertEquals("注册成功", clickForToast(step2, R.id.btn_register));
         assertTrue(step2.isFinishing());
 
-        Map<String, Object> u = user("mobile", phone);
+        Map<String, Object> u = row("users", "mobile", phone);
         assertEquals(name, u.get("user_name"));
         assertEquals(u.get("id").toString(), cache().getAsString("user_id"));
         assertEquals(name, cache().getAsString("user_name"));
         assertFalse(cache().getAsString("token").isEmpty());
 
-        next = shadowOf(step2).getNextStartedActivity();
-        assertEquals(RegisterActivity2.class.getName(), next.getComponent().getClassName());
+        next = started(step2, RegisterActivity2.class);
         RegisterActivity2 step3 = Robolectric.buildActivity(RegisterActivity2.class, next).setup().get();
-        assertEquals("注册成功，获赠20元红包和1%加息券", ((TextView) step3.findViewById(R.id.text_desc)).getText().toString());
+        assertEquals("注册成功，获赠20元红包和1%加息券", text(step3, R.id.text_desc));
         click(step3, R.id.home_btn);
-        assertEquals(MainActivity.class.getName(), shadowOf(step3).getNextStartedActivity().getComponent().getClassName());
+        started(step3, MainActivity.class);
     }
 
     @Test
@@ -169,7 +133,7 @@ public class AccountAccessTest extends Screens {
         type(step2, R.id.edit_confirm_password, "secret1");
         assertEquals("验证码错误", clickForToast(step2, R.id.btn_register));
         assertFalse(step2.isFinishing());
-        assertNull(user("mobile", phone));
+        assertNull(row("users", "mobile", phone));
 
         // 已注册的手机号拿不到注册验证码
         String taken = newPhone();
@@ -184,8 +148,7 @@ public class AccountAccessTest extends Screens {
         Backend.addUser("forget" + phone.substring(5), "secret1", phone);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.btn_forgetpwd);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(ForgetPasswordActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(login, ForgetPasswordActivity.class);
 
         ForgetPasswordActivity a = Robolectric.buildActivity(ForgetPasswordActivity.class, next).setup().get();
         type(a, R.id.edit_yzm, requestCode(a, phone));
@@ -203,12 +166,11 @@ public class AccountAccessTest extends Screens {
     @Test
     public void changePasswordFromMoreTab() {
         String id = signIn("change" + newPhone().substring(5), "secret1");
-        String phone = user("id", id).get("mobile").toString();
+        String phone = user(id).get("mobile").toString();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(3).select();
         click(main, R.id.change_pwd);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(ChangePasswordActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(main, ChangePasswordActivity.class);
 
         ChangePasswordActivity a = Robolectric.buildActivity(ChangePasswordActivity.class, next).setup().get();
         type(a, R.id.edit_yzm, requestCode(a, phone));
@@ -216,7 +178,7 @@ public class AccountAccessTest extends Screens {
         type(a, R.id.edit_confirm_password, "changed1");
         assertEquals("密码修改成功", clickForToast(a, R.id.submit));
         assertTrue(a.isFinishing());
-        assertEquals("changed1", user("id", id).get("pwd"));
+        assertEquals("changed1", user(id).get("pwd"));
     }
 
     @Test
@@ -243,7 +205,7 @@ public class AccountAccessTest extends Screens {
             type(a, R.id.edit_yzm, code.equals("123456") ? "654321" : "123456");
             assertEquals("验证码错误", clickForToast(a, R.id.submit));
             assertFalse(a.isFinishing());
-            assertEquals("secret1", user("mobile", phone).get("pwd"));
+            assertEquals("secret1", row("users", "mobile", phone).get("pwd"));
         }
     }
 }

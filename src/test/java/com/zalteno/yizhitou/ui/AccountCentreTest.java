@@ -6,14 +6,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalteno.yizhitou.R;
@@ -56,11 +53,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Map;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,85 +64,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountCentreTest extends Screens {
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    /** Clicks, then lets ButterKnife's click debounce reset. */
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(Activity a, int id) {
-        click(a.getWindow().getDecorView(), id);
-    }
-
-    /** Clicks and waits for the toast the click (or its reply) shows. */
-    static String clickForToast(Activity a, int id) {
-        ShadowToast.reset();
-        click(a, id);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The class the activity started last, or null. */
-    static String started(Activity a) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        return i == null ? null : i.getComponent().getClassName();
-    }
-
-    static Map<String, Object> user(String userId) {
-        for (Map<String, Object> u : Backend.rows("users")) {
-            if (userId.equals(u.get("id"))) {
-                return u;
-            }
-        }
-        throw new AssertionError("no user " + userId);
-    }
-
-    /** Posts to the backend with the stored session, as the screens do; returns the reply. */
-    static String post(String c, String... kv) throws IOException {
-        ACache cache = ACache.get(RuntimeEnvironment.getApplication());
-        StringBuilder body = new StringBuilder("m=api&token=" + cache.getAsString("token") + "&user_id=" + cache.getAsString("user_id"));
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection conn = (HttpURLConnection) new URL("http://api.lending.example/index.php?c=" + c).openConnection();
-        conn.setDoOutput(true);
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        try (Scanner in = new Scanner(conn.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
-
-    /** 实名、开户，经接口设支付密码 abc12345 */
-    static void ready(String userId) throws IOException {
-        Backend.setCreditStatus(userId, 1);
-        Backend.openCustody(userId);
-        String mobile = (String) user(userId).get("mobile");
-        post("send_reset_pay_code", "mobile", mobile);
-        post("save_pay_pwd", "pay_pwd", "abc12345", "pay_pwd_confirm", "abc12345", "mobile_code", Backend.smsCode(mobile));
-    }
-
-    /** 充值后如 BuyActivity 经 c=deal_dobid 投借款 5（年化 9%，90 天，未满标），可带红包 */
-    static void invest(String userId, double recharge, String money, String ecvId) throws IOException {
-        ready(userId);
-        Backend.credit(userId, recharge);
-        String reply = post("deal_dobid", "id", "5", "bid_money", money, "bid_paypassword", "abc12345", "ecv_id", ecvId);
-        assertTrue(reply, reply.contains("投标成功"));
-    }
-
     private static View thirdTab(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ThirdFragment) {
@@ -161,7 +74,7 @@ public class AccountCentreTest extends Screens {
     }
 
     @Test
-    public void meTabShowsTheAccountFollowsTheStoreAndOpensEachEntry() throws IOException {
+    public void meTabShowsTheAccountFollowsTheStoreAndOpensEachEntry() {
         String name = "me" + newPhone();
         String uid = signIn(name, "abc123");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -189,20 +102,20 @@ public class AccountCentreTest extends Screens {
                 TxActivity.class, TzjlActivity.class, TztjActivity.class, CzrzActivity.class, TxrzActivity.class, ZhmxActivity.class};
         for (int i = 0; i < ids.length; i++) {
             click(tab, ids[i]);
-            assertEquals(screens[i].getName(), started(main));
+            started(main, screens[i]);
         }
     }
 
     @Test
     public void meTabSendsAnExpiredSessionToLogin() {
         signIn("me" + newPhone(), "abc123");
-        Backend.expireToken(ACache.get(RuntimeEnvironment.getApplication()).getAsString("token"));
+        Backend.expireToken(cache().getAsString("token"));
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         shadowOf(main).getNextStartedActivity();
         ShadowToast.reset();
         main.<TabLayout>findViewById(R.id.tablayout).getTabAt(2).select();
         waitFor(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(LoginActivity.class.getName(), started(main));
+        started(main, LoginActivity.class);
     }
 
     /** 从相册选一张 1200x900 的图：裁成 800x800、压缩后上传，之后 uc_info 给出新头像 */
@@ -264,7 +177,7 @@ public class AccountCentreTest extends Screens {
         waitFor(() -> name.equals(text(a, R.id.edit_username)));
         assertEquals("去实名认证", text(a, R.id.shiming));
         click(a, R.id.shiming);
-        assertEquals(SmrzActivity.class.getName(), started(a));
+        started(a, SmrzActivity.class);
 
         click(a, R.id.header_img);
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -291,7 +204,7 @@ public class AccountCentreTest extends Screens {
     }
 
     @Test
-    public void accountStatusFollowsTheStoreAndEachLinkOpensItsScreen() throws IOException {
+    public void accountStatusFollowsTheStoreAndEachLinkOpensItsScreen() {
         String uid = signIn("zt" + newPhone(), "abc123");
         ActivityController<ZhztActivity> controller = Robolectric.buildActivity(ZhztActivity.class).setup();
         ZhztActivity a = controller.get();
@@ -301,11 +214,11 @@ public class AccountCentreTest extends Screens {
         assertEquals("尚未绑定邮箱", text(a, R.id.yx_status));
         assertEquals("您还未通过实名认证", clickForToast(a, R.id.ljkt));
         click(a, R.id.ljrz);
-        assertEquals(SmrzActivity.class.getName(), started(a));
+        started(a, SmrzActivity.class);
         click(a, R.id.ljsz);
-        assertEquals(SetPayPwdActivity.class.getName(), started(a));
+        started(a, SetPayPwdActivity.class);
         click(a, R.id.ljbd);
-        assertEquals(BindEmailActivity.class.getName(), started(a));
+        started(a, BindEmailActivity.class);
 
         Backend.setCreditStatus(uid, 2);
         controller.pause().resume();
@@ -320,8 +233,7 @@ public class AccountCentreTest extends Screens {
         controller.pause().resume();
         waitFor(() -> "您已完成实名认证".equals(text(a, R.id.sm_status)));
         click(a, R.id.ljkt);
-        Intent web = shadowOf(a).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = started(a, WebActivity.class);
         assertEquals("富友绑定", web.getStringExtra("title"));
         assertTrue(web.getStringExtra("url").contains("c=pay_custody&user_id=" + uid));
 
@@ -367,7 +279,7 @@ public class AccountCentreTest extends Screens {
         type(c, R.id.text_password, "abc12345");
         assertEquals("支付密码设置成功", clickForToast(c, R.id.text_next));
         assertEquals("abc12345", user(uid).get("pay_pwd"));
-        assertEquals(MainActivity.class.getName(), started(c));
+        started(c, MainActivity.class);
         assertEquals(3, main.<NoPreloadViewPager>findViewById(R.id.viewpager).getCurrentItem());
     }
 

@@ -1,9 +1,7 @@
 package com.zalteno.yizhitou.ui;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -51,18 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends Screens {
-
-    private static Intent started(Activity activity, Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** ButterKnife 的点击监听在一次点击后要等主线程处理完才再响应 */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** 等首页的推荐标显示出来 */
     private static MainActivity home() {
@@ -176,9 +162,9 @@ public class HomeTest extends Screens {
     @Test
     public void homeTabShowsFeaturedLoanAdvertsAndNotices() {
         MainActivity activity = home();
-        assertEquals("新手专享标 XS001", ((TextView) activity.findViewById(R.id.biao_name)).getText().toString());
-        assertEquals("50000.00", ((TextView) activity.findViewById(R.id.biao_money)).getText().toString());
-        assertEquals("30天", ((TextView) activity.findViewById(R.id.biao_time)).getText().toString());
+        assertEquals("新手专享标 XS001", text(activity, R.id.biao_name));
+        assertEquals("50000.00", text(activity, R.id.biao_money));
+        assertEquals("30天", text(activity, R.id.biao_time));
         assertEquals("12%", ((WaveLoadingView) activity.findViewById(R.id.waveLoadingView)).getCenterTitle());
 
         RollPagerView adverts = activity.findViewById(R.id.rollpagerview);
@@ -192,7 +178,7 @@ public class HomeTest extends Screens {
         assertEquals(5, notices.getAdapter().getItemCount());
         waitFor(() -> notices.getChildCount() > 0);
         View first = notices.getChildAt(0);
-        assertEquals("新手专享标上线公告", ((TextView) first.findViewById(R.id.title)).getText().toString());
+        assertEquals("新手专享标上线公告", text(first, R.id.title));
         first.performClick();
         web = started(activity, WebActivity.class);
         assertEquals("新手专享标上线公告", web.getStringExtra("title"));
@@ -246,7 +232,7 @@ public class HomeTest extends Screens {
         TextView person = invite.findViewById(R.id.person);
         waitFor(() -> person.getText().length() > 0);
         assertEquals("0人", person.getText().toString());
-        assertEquals("0.00元", ((TextView) invite.findViewById(R.id.money)).getText().toString());
+        assertEquals("0.00元", text(invite, R.id.money));
 
         Backend.expireToken(ACache.get(invite).getAsString("token"));
         invite = Robolectric.setupActivity(InviteActivity.class);

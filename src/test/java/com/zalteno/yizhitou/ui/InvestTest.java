@@ -18,7 +18,6 @@ import android.widget.TextView;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.youth.banner.Banner;
 import com.zalteno.yizhitou.R;
 import com.zalteno.yizhitou.backend.Backend;
@@ -37,7 +36,6 @@ import com.zalteno.yizhitou.ui.activity.TzjlActivity;
 import com.zalteno.yizhitou.ui.activity.TztjActivity;
 import com.zalteno.yizhitou.ui.activity.WebActivity;
 import com.zalteno.yizhitou.ui.adapter.RecycleHolder;
-import com.zalteno.yizhitou.utils.ACache;
 import com.zalteno.yizhitou.view.NoPreloadViewPager;
 import com.zalteno.yizhitou.view.SignSeekBar;
 
@@ -48,19 +46,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,41 +69,6 @@ public class InvestTest extends Screens {
     private static final String PAY = "pay12345";
     private static final int[] PANELS = {R.id.ll1, R.id.ll2, R.id.ll3, R.id.ll4, R.id.ll5, R.id.ll6};
 
-    private static ACache cache() {
-        return ACache.get(RuntimeEnvironment.getApplication());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    /** ButterKnife drops a click until a task it posts has run, so each click lets the main looper run. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String toastAfter(Runnable action) {
-        ShadowToast.reset();
-        action.run();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
     /** Row pos of a list, bound by the screen's own adapter. */
     @SuppressWarnings("unchecked")
     private static View row(RecyclerView list, int pos) {
@@ -122,40 +78,8 @@ public class InvestTest extends Screens {
         return holder.itemView;
     }
 
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
-    }
-
-    private static Map<String, Object> row(String table, String column, String value) {
-        Map<String, Object> found = null;
-        for (Map<String, Object> m : Backend.rows(table)) {
-            found = value.equals(String.valueOf(m.get(column))) ? m : found;
-        }
-        return found;
-    }
-
     private static double money(Map<String, Object> m, String k) {
         return Double.parseDouble(String.valueOf(m.get(k)));
-    }
-
-    /** An endpoint called as the signed-in user, for what a test sets up outside the screens under test. */
-    private static JSONObject post(String c, String... kv) {
-        try {
-            HttpURLConnection con = (HttpURLConnection) new URL("http://api.lending.example/index.php?c=" + c).openConnection();
-            con.setDoOutput(true);
-            StringBuilder body = new StringBuilder("m=api&token=" + cache().getAsString("token") + "&user_id=" + cache().getAsString("user_id"));
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            try (OutputStream out = con.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
-            }
-            try (InputStream in = con.getInputStream()) {
-                return JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** A signed-in user who is verified, has a custody account, the given balance and the pay password PAY. */
@@ -165,8 +89,8 @@ public class InvestTest extends Screens {
         Backend.openCustody(id);
         Backend.credit(id, balance);
         String mobile = String.valueOf(row("users", "id", id).get("mobile"));
-        assertEquals("1", post("send_reset_pay_code", "mobile", mobile).getString("response_code"));
-        assertEquals("1", post("save_pay_pwd", "pay_pwd", PAY, "pay_pwd_confirm", PAY, "mobile_code", Backend.smsCode(mobile)).getString("response_code"));
+        assertEquals("1", JSON.parseObject(post("send_reset_pay_code", "mobile", mobile)).getString("response_code"));
+        assertEquals("1", JSON.parseObject(post("save_pay_pwd", "pay_pwd", PAY, "pay_pwd_confirm", PAY, "mobile_code", Backend.smsCode(mobile))).getString("response_code"));
         return id;
     }
 
@@ -192,13 +116,13 @@ public class InvestTest extends Screens {
         BiaoDetailsActivity d = detail(dealId, "1").get();
         waitFor(() -> panel(d).equals("ll1"));
         click(d, R.id.touzi);
-        return Robolectric.buildActivity(BuyActivity.class, next(d, BuyActivity.class)).setup().get();
+        return Robolectric.buildActivity(BuyActivity.class, started(d, BuyActivity.class)).setup().get();
     }
 
     /** Picks the coupon whose name holds kind on ChooseRedPacketActivity. */
     private static void chooseCoupon(BuyActivity buy, String kind) {
         click(buy, R.id.hb_choose);
-        Intent i = next(buy, ChooseRedPacketActivity.class);
+        Intent i = started(buy, ChooseRedPacketActivity.class);
         assertEquals("1", i.getStringExtra("id"));
         ChooseRedPacketActivity c = Robolectric.buildActivity(ChooseRedPacketActivity.class, i).setup().get();
         RecyclerView list = c.findViewById(R.id.recyclerview);
@@ -255,7 +179,7 @@ public class InvestTest extends Screens {
         waitFor(() -> count(list) == 10);
 
         row(list, 6).findViewById(R.id.content).performClick();
-        Intent i = next(main, BiaoDetailsActivity.class);
+        Intent i = started(main, BiaoDetailsActivity.class);
         assertEquals("7", i.getStringExtra("biao_id"));
         assertEquals("3", i.getStringExtra("biao_status"));
         assertEquals("7", cache().getAsString("biao_id"));
@@ -268,7 +192,7 @@ public class InvestTest extends Screens {
         click(s, R.id.lilv_rb3);
         click(s, R.id.jkzt_rb2);
         click(s, R.id.btn_confirm);
-        Intent i = next(s, BiaoSearchListActivity.class);
+        Intent i = started(s, BiaoSearchListActivity.class);
         assertEquals("15", i.getStringExtra("lilv"));
         assertEquals("1", i.getStringExtra("jkzt"));
 
@@ -280,13 +204,13 @@ public class InvestTest extends Screens {
         assertEquals("房产抵押借款 FC003", text(row(list, 0), R.id.biao_name));
         assertEquals("15.5%", text(row(list, 0), R.id.lilv));
         row(list, 0).findViewById(R.id.content).performClick();
-        assertEquals("3", next(l, BiaoDetailsActivity.class).getStringExtra("biao_id"));
+        assertEquals("3", started(l, BiaoDetailsActivity.class).getStringExtra("biao_id"));
 
         // 重置后各项回到“不限”；没有匹配的标时显示无内容
         click(s, R.id.btn_reset);
         type(s, R.id.text_password, "没有这个标");
         click(s, R.id.btn_confirm);
-        i = next(s, BiaoSearchListActivity.class);
+        i = started(s, BiaoSearchListActivity.class);
         for (String filter : new String[]{"lilv", "jkzt", "sysj", "qx"}) {
             assertEquals("0", i.getStringExtra(filter));
         }
@@ -298,7 +222,7 @@ public class InvestTest extends Screens {
     @Test
     public void detailShowsFiguresTermsImagesAndInvestors() {
         String id = investor(500);
-        assertEquals("投标成功", post("deal_dobid", "id", "5", "bid_money", "500", "bid_paypassword", PAY).getString("show_err"));
+        assertEquals("投标成功", JSON.parseObject(post("deal_dobid", "id", "5", "bid_money", "500", "bid_paypassword", PAY)).getString("show_err"));
         Map<String, Object> deal = row("deals", "id", "5");
         String need = String.format(Locale.US, "%.2f", money(deal, "borrow_amount") - money(deal, "load_money"));
 
@@ -322,7 +246,7 @@ public class InvestTest extends Screens {
         waitFor(() -> ((ViewPager) banner.getChildAt(0)).getAdapter() != null);
         assertEquals(1, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         click(d, R.id.hetong);
-        next(d, BGAPhotoPreviewActivity.class);
+        started(d, BGAPhotoPreviewActivity.class);
 
         RecyclerView investors = d.findViewById(R.id.recyclerview);
         waitFor(() -> count(investors) > 0);
@@ -340,7 +264,7 @@ public class InvestTest extends Screens {
         BiaoDetailsActivity out = detail("1", "1").get();
         assertEquals("ll2", panel(out));
         click(out, R.id.login_btn);
-        next(out, LoginActivity.class);
+        started(out, LoginActivity.class);
 
         String id = signIn("t6" + newPhone(), "secret1");
         ActivityController<BiaoDetailsActivity> c = detail("1", "1");
@@ -350,14 +274,14 @@ public class InvestTest extends Screens {
         c.pause().resume();
         waitFor(() -> panel(d).equals("ll3"));
         click(d, R.id.ljkt);
-        Intent web = next(d, WebActivity.class);
+        Intent web = started(d, WebActivity.class);
         assertEquals("富友绑定", web.getStringExtra("title"));
         assertTrue(web.getStringExtra("url").contains("c=pay_custody&user_id=" + id));
         Backend.openCustody(id);
         c.pause().resume();
         waitFor(() -> panel(d).equals("ll4"));
         click(d, R.id.ljcz);
-        next(d, CzActivity.class);
+        started(d, CzActivity.class);
         Backend.credit(id, 150);
         c.pause().resume();
         waitFor(() -> panel(d).equals("ll1"));
@@ -374,17 +298,17 @@ public class InvestTest extends Screens {
         ActivityController<BiaoDetailsActivity> c = detail("1", "1");
         waitFor(() -> panel(c.get()).equals("ll5"));
         click(c.get(), R.id.ljrz);
-        SmrzActivity s = Robolectric.buildActivity(SmrzActivity.class, next(c.get(), SmrzActivity.class)).setup().get();
+        SmrzActivity s = Robolectric.buildActivity(SmrzActivity.class, started(c.get(), SmrzActivity.class)).setup().get();
 
-        assertEquals("请输入真实姓名", toastAfter(() -> click(s, R.id.btn_submit)));
+        assertEquals("请输入真实姓名", clickForToast(s, R.id.btn_submit));
         type(s, R.id.edit_name, "张三");
-        assertEquals("请输入身份证号码", toastAfter(() -> click(s, R.id.btn_submit)));
+        assertEquals("请输入身份证号码", clickForToast(s, R.id.btn_submit));
         type(s, R.id.edit_idno, "12345");
-        assertEquals("请输入正确的身份证号", toastAfter(() -> click(s, R.id.btn_submit)));
+        assertEquals("请输入正确的身份证号", clickForToast(s, R.id.btn_submit));
         assertFalse(s.isFinishing());
         String idno = "110101" + newPhone() + "X";
         type(s, R.id.edit_idno, idno);
-        assertEquals("实名认证成功", toastAfter(() -> click(s, R.id.btn_submit)));
+        assertEquals("实名认证成功", clickForToast(s, R.id.btn_submit));
         assertTrue(s.isFinishing());
         Map<String, Object> u = row("users", "id", id);
         assertEquals("1", String.valueOf(u.get("credit_status")));
@@ -409,7 +333,7 @@ public class InvestTest extends Screens {
         click(buy, R.id.touzi);
         confirmPayPassword(PAY);
         waitFor(buy::isFinishing);
-        Intent result = next(buy, TzResultActivity.class);
+        Intent result = started(buy, TzResultActivity.class);
         Map<String, Object> u = row("users", "id", id);
         assertEquals(20, money(u, "money"), 0.001);
         assertEquals(1000, money(u, "lock"), 0.001);
@@ -438,11 +362,11 @@ public class InvestTest extends Screens {
     public void bidRefusals() {
         String id = investor(100);
         BuyActivity buy = buyScreen("1");
-        assertEquals("请输入投资金额！", toastAfter(() -> click(buy, R.id.touzi)));
+        assertEquals("请输入投资金额！", clickForToast(buy, R.id.touzi));
         type(buy, R.id.tz_money, "50");
-        assertEquals("输入金额需超过起投金额！", toastAfter(() -> click(buy, R.id.touzi)));
+        assertEquals("输入金额需超过起投金额！", clickForToast(buy, R.id.touzi));
         type(buy, R.id.tz_money, "99999999");
-        assertEquals("输入金额已超出可投金额！", toastAfter(() -> click(buy, R.id.touzi)));
+        assertEquals("输入金额已超出可投金额！", clickForToast(buy, R.id.touzi));
 
         type(buy, R.id.tz_money, "200");
         click(buy, R.id.touzi);
@@ -476,11 +400,11 @@ public class InvestTest extends Screens {
         assertEquals("未使用", text(r, R.id.yh_money));
 
         r.findViewById(R.id.hetong).performClick();
-        Intent contract = next(t, HetongActivity.class);
+        Intent contract = started(t, HetongActivity.class);
         HetongActivity h = Robolectric.buildActivity(HetongActivity.class, contract).setup().get();
         assertTrue(shadowOf((WebView) h.findViewById(R.id.webview)).getLastLoadedUrl().contains("c=contract_page&id="));
         r.findViewById(R.id.biao_detail).performClick();
-        Intent loan = next(t, BiaoDetailsActivity.class);
+        Intent loan = started(t, BiaoDetailsActivity.class);
         assertEquals("1", loan.getStringExtra("biao_id"));
         assertEquals("1", loan.getStringExtra("biao_status"));
 
@@ -523,14 +447,14 @@ public class InvestTest extends Screens {
         Backend.expireToken(token);
         TzjlActivity[] t = new TzjlActivity[1];
         assertEquals("登录已过期，请重新登录", toastAfter(() -> t[0] = Robolectric.buildActivity(TzjlActivity.class).setup().get()));
-        next(t[0], LoginActivity.class);
+        started(t[0], LoginActivity.class);
         assertEquals("", cache().getAsString("token"));
 
         cache().put("token", "unknown");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ChooseRedPacketActivity.class).putExtra("id", "1");
         ChooseRedPacketActivity[] c = new ChooseRedPacketActivity[1];
         assertEquals("登录信息无效，请重新登录", toastAfter(() -> c[0] = Robolectric.buildActivity(ChooseRedPacketActivity.class, i).setup().get()));
-        next(c[0], LoginActivity.class);
+        started(c[0], LoginActivity.class);
         assertEquals("", cache().getAsString("token"));
 
         cache().put("token", token);

@@ -39,21 +39,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.zalteno.yizhitou.ui.AccountCentreTest.click;
-import static com.zalteno.yizhitou.ui.AccountCentreTest.clickForToast;
-import static com.zalteno.yizhitou.ui.AccountCentreTest.invest;
-import static com.zalteno.yizhitou.ui.AccountCentreTest.started;
-import static com.zalteno.yizhitou.ui.AccountCentreTest.text;
-import static com.zalteno.yizhitou.ui.AccountCentreTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,11 +109,11 @@ public class MoneyTest extends Screens {
     }
 
     private static String token() {
-        return ACache.get(RuntimeEnvironment.getApplication()).getAsString("token");
+        return cache().getAsString("token");
     }
 
     @Test
-    public void totalAssetsAndAccountDetailsAreComputedFromTheStore() throws IOException {
+    public void totalAssetsAndAccountDetailsAreComputedFromTheStore() {
         String uid = signIn("zc" + newPhone(), "abc123");
         invest(uid, 1000, "500", "");
         ZzcActivity zzc = Robolectric.setupActivity(ZzcActivity.class);
@@ -199,14 +191,14 @@ public class MoneyTest extends Screens {
         ShadowToast.reset();
         CzrzActivity expired = Robolectric.setupActivity(CzrzActivity.class);
         waitFor(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(LoginActivity.class.getName(), started(expired));
+        started(expired, LoginActivity.class);
         assertEquals("", token());
     }
 
     @Test
-    public void withdrawalChecksTheBalanceThenOpensTheCustodyPage() throws IOException {
+    public void withdrawalChecksTheBalanceThenOpensTheCustodyPage() {
         String uid = signIn("tx" + newPhone(), "abc123");
-        AccountCentreTest.ready(uid);
+        ready(uid);
         Backend.credit(uid, 300);
         TxActivity a = Robolectric.setupActivity(TxActivity.class);
         waitFor(() -> "可用余额：300.00".equals(text(a, R.id.kyye)));
@@ -217,8 +209,7 @@ public class MoneyTest extends Screens {
         type(a, R.id.edit_money, "100");
         click(a, R.id.btn_register);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent web = shadowOf(a).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = started(a, WebActivity.class);
         assertEquals("富友提现", web.getStringExtra("title"));
         assertTrue(web.getStringExtra("url").endsWith("c=pay_carry&user_id=" + uid + "&amount=100.00"));
 
@@ -246,12 +237,12 @@ public class MoneyTest extends Screens {
         ShadowToast.reset();
         TxrzActivity unknown = Robolectric.setupActivity(TxrzActivity.class);
         waitFor(() -> "登录信息无效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(LoginActivity.class.getName(), started(unknown));
+        started(unknown, LoginActivity.class);
         assertEquals("", token());
     }
 
     @Test
-    public void fundLogsShowMoneyFrozenMoneyAndPoints() throws IOException {
+    public void fundLogsShowMoneyFrozenMoneyAndPoints() {
         String uid = signIn("rz" + newPhone(), "abc123");
         invest(uid, 1000, "500", "");
         ZhrzActivity a = Robolectric.setupActivity(ZhrzActivity.class);
@@ -273,7 +264,7 @@ public class MoneyTest extends Screens {
     }
 
     @Test
-    public void redPacketsShowUnusedUsedAndExpiredAndUseNowGoesToTheInvestTab() throws IOException {
+    public void redPacketsShowUnusedUsedAndExpiredAndUseNowGoesToTheInvestTab() {
         String uid = signIn("hb" + newPhone(), "abc123");
         invest(uid, 1000, "500", Backend.giveCoupon(uid, "1", 10, 500, 30));
         Backend.giveCoupon(uid, "1", 5, 0, -1);
@@ -296,6 +287,6 @@ public class MoneyTest extends Screens {
         Backend.expireToken(token());
         MyRedPacketActivity expired = Robolectric.setupActivity(MyRedPacketActivity.class);
         waitFor(() -> "".equals(token()));
-        assertEquals(LoginActivity.class.getName(), started(expired));
+        started(expired, LoginActivity.class);
     }
 }

@@ -1,6 +1,5 @@
 package com.zalteno.yizhitou.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -8,7 +7,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.widget.TextView;
 
 import com.zalteno.yizhitou.R;
 import com.zalteno.yizhitou.backend.Backend;
@@ -26,11 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,18 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest extends Screens {
 
-    private static Intent started(Activity activity, Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static String title(RecyclerView list, int child) {
-        return ((TextView) list.getChildAt(child).findViewById(R.id.title)).getText().toString();
-    }
-
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+        return text(list.getChildAt(child), R.id.title);
     }
 
     /** 列表的刷新、加载更多都延时 1 秒才发请求 */
@@ -115,12 +101,7 @@ public class NewsTest extends Screens {
         waitFor(() -> count(a) == 10 && count(n) == 10 && count(m) == 2 && a.getChildCount() > 0 && n.getChildCount() > 0
                 && m.getChildCount() == 2);
         // 全部：自己的消息也在内，最新的在前；个人消息只有自己的和发给所有人的
-        String welcome = null;
-        for (Map<String, Object> row : Backend.rows("news")) {
-            if (userId.equals(row.get("user_id"))) {
-                welcome = String.valueOf(row.get("id"));
-            }
-        }
+        String welcome = String.valueOf(row("news", "user_id", userId).get("id"));
         assertEquals("注册成功", title(a, 0));
         assertEquals("新手专享标上线公告", title(n, 0));
         assertEquals("注册成功", title(m, 0));
@@ -135,7 +116,7 @@ public class NewsTest extends Screens {
     @Test
     public void expiredSessionClosesMessageCentre() {
         signIn("exp" + newPhone().substring(5), "abc12345");
-        Backend.expireToken(ACache.get(RuntimeEnvironment.getApplication()).getAsString("token"));
+        Backend.expireToken(cache().getAsString("token"));
         NewsCenterActivity centre = Robolectric.setupActivity(NewsCenterActivity.class);
         waitFor(centre::isFinishing);
         started(centre, LoginActivity.class);

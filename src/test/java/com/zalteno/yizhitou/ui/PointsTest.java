@@ -82,12 +82,11 @@ public class PointsTest extends Screens {
         assertEquals("100积分", text(first, R.id.text_score));
 
         first.findViewById(R.id.content).performClick();
-        Intent details = shadowOf(shop).getNextStartedActivity();
-        assertEquals(PointShopDetailsActivity.class.getName(), details.getComponent().getClassName());
+        Intent details = started(shop, PointShopDetailsActivity.class);
         assertEquals("3", details.getStringExtra("goods_id"));
         assertTrue(details.getStringExtra("url").endsWith("c=goods_page&id=3"));
         click(shop, R.id.jfjl);
-        assertEquals(JfjlActivity.class.getName(), next(shop));
+        started(shop, JfjlActivity.class);
     }
 
     @Test
@@ -100,17 +99,17 @@ public class PointsTest extends Screens {
         }
         click(main, R.id.qiandao);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(SignSuccessActivity.class.getName(), next(main));
+        started(main, SignSuccessActivity.class);
         assertEquals(10.0, ((Number) user(uid).get("score")).doubleValue(), 0);
 
-        assertEquals("今天已经签到过了，明天再来吧", toast(main, R.id.qiandao));
+        assertEquals("今天已经签到过了，明天再来吧", clickForToast(main, R.id.qiandao));
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(10.0, ((Number) user(uid).get("score")).doubleValue(), 0);
 
         click(main, R.id.address);
-        assertEquals(AddressListActivity.class.getName(), next(main));
+        started(main, AddressListActivity.class);
         click(main, R.id.wddh);
-        assertEquals(WddhActivity.class.getName(), next(main));
+        started(main, WddhActivity.class);
 
         SignSuccessActivity done = Robolectric.setupActivity(SignSuccessActivity.class);
         click(done, R.id.watch_jl);
@@ -132,7 +131,7 @@ public class PointsTest extends Screens {
 
         checkEachField(add);
         fill(add, "  ", "13800138000", "100010", CITY, "幸福路1号");
-        assertEquals("请输入收货人姓名", toast(add, R.id.submit));
+        assertEquals("请输入收货人姓名", clickForToast(add, R.id.submit));
         assertFalse(add.isFinishing());
         fill(add, "李四", "13800138000", "100010", "", "幸福路1号");
         click(add, R.id.city);
@@ -140,7 +139,7 @@ public class PointsTest extends Screens {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CITY, text(add.getWindow().getDecorView(), R.id.city));
-        assertEquals("保存成功", toast(add, R.id.submit));
+        assertEquals("保存成功", clickForToast(add, R.id.submit));
         assertTrue(add.isFinishing());
         List<Map<String, Object>> mine = addresses(uid);
         assertEquals(1, mine.size());
@@ -159,7 +158,7 @@ public class PointsTest extends Screens {
         assertEquals("收货人：乙", text(rv.getLayoutManager().findViewByPosition(1), R.id.text_shr));
 
         rv.getLayoutManager().findViewByPosition(1).findViewById(R.id.checkbox).performClick();
-        assertEquals("保存成功", toast(list, R.id.btn_submit));
+        assertEquals("保存成功", clickForToast(list, R.id.btn_submit));
         assertEquals("0", addresses(uid).get(0).get("is_default"));
         assertEquals("1", addresses(uid).get(1).get("is_default"));
 
@@ -170,7 +169,7 @@ public class PointsTest extends Screens {
         assertEquals("甲", text(change.getWindow().getDecorView(), R.id.edit_name));
         checkEachField(change);
         fill(change, "甲", "13900139000", "100010", CITY, "和平路2号");
-        assertEquals("保存成功", toast(change, R.id.submit));
+        assertEquals("保存成功", clickForToast(change, R.id.submit));
         assertTrue(change.isFinishing());
         assertEquals(Arrays.asList("13900139000", "和平路2号", "0"), Arrays.asList(addresses(uid).get(0).get("phone"),
                 addresses(uid).get(0).get("address"), addresses(uid).get(0).get("is_default")));
@@ -188,7 +187,7 @@ public class PointsTest extends Screens {
         String uid = signIn("选地址", "abc12345");
         ConfirmOrderActivity order = confirm("1");
         assertEquals(View.VISIBLE, order.findViewById(R.id.add_address).getVisibility());
-        assertEquals("请选择收货地址！", toast(order, R.id.confirm));
+        assertEquals("请选择收货地址！", clickForToast(order, R.id.confirm));
         addAddress("王五", CITY);
 
         click(order, R.id.add_address);
@@ -204,7 +203,7 @@ public class PointsTest extends Screens {
         assertEquals("收货地址：" + CITY + "幸福路1号", text(order.getWindow().getDecorView(), R.id.text_address));
 
         Backend.addScore(uid, 200);
-        assertEquals("兑换成功！", toast(order, R.id.confirm));
+        assertEquals("兑换成功！", clickForToast(order, R.id.confirm));
         assertEquals(s(addresses(uid).get(0), "id"), ACache.get(order).getAsString("address_id"));
     }
 
@@ -225,26 +224,26 @@ public class PointsTest extends Screens {
         click(order, R.id.jia);
         assertEquals(Arrays.asList("2", "x2", "400/积分"), Arrays.asList(text(v, R.id.quantity), text(v, R.id.goods_quantity), text(v, R.id.total_score)));
         click(order, R.id.jian);
-        assertEquals("数量不能小于1", toast(order, R.id.jian));
-        double stock = ((Number) goods("1").get("stock")).doubleValue();
+        assertEquals("数量不能小于1", clickForToast(order, R.id.jian));
+        double stock = ((Number) row("goods", "id", "1").get("stock")).doubleValue();
 
-        assertEquals("兑换成功！", toast(order, R.id.confirm));
-        assertEquals(DhSuccessActivity.class.getName(), next(order));
+        assertEquals("兑换成功！", clickForToast(order, R.id.confirm));
+        started(order, DhSuccessActivity.class);
         assertEquals(100.0, ((Number) user(uid).get("score")).doubleValue(), 0);
-        assertEquals(stock - 1, ((Number) goods("1").get("stock")).doubleValue(), 0);
-        assertEquals("积分不足", toast(order, R.id.confirm));
+        assertEquals(stock - 1, ((Number) row("goods", "id", "1").get("stock")).doubleValue(), 0);
+        assertEquals("积分不足", clickForToast(order, R.id.confirm));
         assertEquals(100.0, ((Number) user(uid).get("score")).doubleValue(), 0);
 
         // 库存只有 1 件的商品换 2 件
         Backend.addScore(uid, 100);
         ConfirmOrderActivity card = confirm("3");
         click(card, R.id.jia);
-        assertEquals("库存不足", toast(card, R.id.confirm));
+        assertEquals("库存不足", clickForToast(card, R.id.confirm));
         assertEquals(200.0, ((Number) user(uid).get("score")).doubleValue(), 0);
 
         DhSuccessActivity done = Robolectric.setupActivity(DhSuccessActivity.class);
         click(done, R.id.buy_again);
-        assertEquals(PointShopActivity.class.getName(), next(done));
+        started(done, PointShopActivity.class);
         assertTrue(done.isFinishing());
 
         WddhActivity mine = Robolectric.setupActivity(WddhActivity.class);
@@ -259,7 +258,7 @@ public class PointsTest extends Screens {
         WddhActivity empty = Robolectric.setupActivity(WddhActivity.class);
         waitFor(() -> empty.findViewById(R.id.image_no_content).getVisibility() == View.VISIBLE);
 
-        Backend.expireToken(ACache.get(RuntimeEnvironment.getApplication()).getAsString("token"));
+        Backend.expireToken(cache().getAsString("token"));
         int shown = ShadowToast.shownToastCount();
         JfjlActivity log = Robolectric.setupActivity(JfjlActivity.class);
         waitFor(() -> ShadowToast.shownToastCount() > shown);
@@ -269,7 +268,7 @@ public class PointsTest extends Screens {
         WddhActivity orders = Robolectric.setupActivity(WddhActivity.class);
         waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), next(orders));
+        started(orders, LoginActivity.class);
         assertEquals("", ACache.get(orders).getAsString("token"));
     }
 
@@ -280,7 +279,7 @@ public class PointsTest extends Screens {
             String[] values = {"某人", "13800138000", "100010", CITY, "某路"};
             values[i] = "";
             fill(a, values);
-            assertEquals(hints[i], toast(a, R.id.submit));
+            assertEquals(hints[i], clickForToast(a, R.id.submit));
             assertFalse(a.isFinishing());
         }
     }
@@ -304,20 +303,6 @@ public class PointsTest extends Screens {
         ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, in).setup().get();
         waitFor(() -> !text(order.getWindow().getDecorView(), R.id.goods_name).isEmpty());
         return order;
-    }
-
-    /** ButterKnife 的点击要等主线程处理完才再响应，故点后即让主线程走一遍 */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** 点一下，等到出现新的提示，返回提示文字 */
-    private static String toast(Activity a, int id) {
-        int shown = ShadowToast.shownToastCount();
-        click(a, id);
-        waitFor(() -> ShadowToast.shownToastCount() > shown);
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** 等列表有 n 行，并排好版 */
@@ -344,34 +329,8 @@ public class PointsTest extends Screens {
         return l;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String next(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
     private static String s(Map<String, Object> m, String k) {
         return String.valueOf(m.get(k));
-    }
-
-    private static Map<String, Object> user(String uid) {
-        for (Map<String, Object> u : Backend.rows("users")) {
-            if (uid.equals(s(u, "id"))) {
-                return u;
-            }
-        }
-        return null;
-    }
-
-    private static Map<String, Object> goods(String id) {
-        for (Map<String, Object> g : Backend.rows("goods")) {
-            if (id.equals(s(g, "id"))) {
-                return g;
-            }
-        }
-        return null;
     }
 
     private static List<Map<String, Object>> addresses(String uid) {
