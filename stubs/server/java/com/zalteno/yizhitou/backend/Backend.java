@@ -171,14 +171,6 @@ public final class Backend {
         }
     }
 
-    /** 丢掉请求带来的一切，按种子文件重来 */
-    public static void reset() {
-        Map<String, Object> root = Store.root();
-        synchronized (root) {
-            Store.seed(root);
-        }
-    }
-
     private static void handle(HttpExchange ex) throws IOException {
         try {
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
