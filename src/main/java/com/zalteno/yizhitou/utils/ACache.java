@@ -2,12 +2,11 @@ package com.zalteno.yizhitou.utils;
 
 import android.content.Context;
 
-import java.io.Closeable;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 
@@ -34,14 +33,10 @@ public class ACache {
      * 保存字符串，写入失败时只打印异常
      */
     public synchronized void put(String key, String value) {
-        OutputStream out = null;
-        try {
-            out = new FileOutputStream(new File(dir, key));
+        try (OutputStream out = new FileOutputStream(new File(dir, key))) {
             out.write(value.getBytes(UTF_8));
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            close(out);
         }
     }
 
@@ -53,33 +48,13 @@ public class ACache {
         if (!file.exists()) {
             return null;
         }
-        InputStream in = null;
-        try {
-            in = new FileInputStream(file);
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
             byte[] data = new byte[(int) file.length()];
-            int read = 0;
-            while (read < data.length) {
-                int n = in.read(data, read, data.length - read);
-                if (n < 0) {
-                    break;
-                }
-                read += n;
-            }
-            return new String(data, 0, read, UTF_8);
+            in.readFully(data);
+            return new String(data, UTF_8);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } finally {
-            close(in);
-        }
-    }
-
-    private static void close(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 }
