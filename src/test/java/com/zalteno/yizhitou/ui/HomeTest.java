@@ -2,6 +2,9 @@ package com.zalteno.yizhitou.ui;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -12,6 +15,8 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.jude.rollviewpager.RollPagerView;
 import com.zalteno.yizhitou.R;
 import com.zalteno.yizhitou.backend.Backend;
@@ -39,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -212,17 +218,27 @@ public class HomeTest extends Screens {
     }
 
     @Test
-    public void scannedWebAddressOpensInWebPage() {
+    public void scannedWebAddressOpensInWebPage() throws Exception {
         QrCodeActivity scan = Robolectric.setupActivity(QrCodeActivity.class);
-        scan.barcodeResult(new BarcodeResult(new Result("weixin://abc", null, null, BarcodeFormat.QR_CODE), null));
-        assertEquals("无法识别的二维码：weixin://abc", ShadowToast.getTextOfLatestToast());
+        scanned(scan, "tel:4008201357");
+        assertEquals("无法识别的二维码：tel:4008201357", ShadowToast.getTextOfLatestToast());
         assertFalse(scan.isFinishing());
 
-        scan.barcodeResult(new BarcodeResult(new Result("https://www.example.com/a", null, null, BarcodeFormat.QR_CODE), null));
+        scanned(scan, "https://www.example.com/a");
         Intent web = started(scan, WebActivity.class);
         assertEquals("扫描结果", web.getStringExtra("title"));
         assertEquals("https://www.example.com/a", web.getStringExtra("url"));
         assertTrue(scan.isFinishing());
+    }
+
+    /** Hands a read code to the scan view as its decoder thread does: a message to the view's result handler. */
+    private static void scanned(QrCodeActivity scan, String text) throws Exception {
+        BarcodeView view = ((DecoratedBarcodeView) scan.findViewById(R.id.barcode_view)).getBarcodeView();
+        Field handler = BarcodeView.class.getDeclaredField("resultHandler");
+        handler.setAccessible(true);
+        BarcodeResult result = new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null);
+        Message.obtain((Handler) handler.get(view), com.google.zxing.client.android.R.id.zxing_decode_succeeded, result).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -78,8 +78,13 @@ public class QrCodeActivity extends BaseActivity implements BarcodeCallback {
             finish();
         } else {
             ToastUtils.show("无法识别的二维码：" + text);
-            // 继续扫描
-            barcodeView.decodeSingle(this);
+            // 继续扫描：单次识别在回调返回后才结束，等它返回再开始下一次
+            barcodeView.post(new Runnable() {
+                @Override
+                public void run() {
+                    barcodeView.decodeSingle(QrCodeActivity.this);
+                }
+            });
         }
     }
 
