@@ -26,6 +26,7 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		mContext = getApplicationContext();
 
 		// Fresco and NoHttp are initialized with the application object in onCreate, which Android
 		// runs before any activity is created.

@@ -70,7 +70,7 @@ public class Constants {
         /**
          * 地址
          */
-        public static final String BASE_URL = "http://api.lending.example/index.php?";
+        public static final String BASE_URL = "https://api.lending.example/index.php?";
 
         public static final String LOGIN = BASE_URL + "c=login"; // 登录
         public static final String REGISTER = BASE_URL + "c=register"; // 注册

@@ -145,7 +145,7 @@ public class AccountCentreTest extends Screens {
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
         String icon = (String) user(uid).get("icon_img");
-        assertTrue(icon, icon.startsWith("http://api.lending.example/upload/icon_" + uid + "_"));
+        assertTrue(icon, icon.startsWith("https://api.lending.example/upload/icon_" + uid + "_"));
 
         MeDetailsActivity again = Robolectric.setupActivity(MeDetailsActivity.class);
         waitFor(() -> name.equals(text(again, R.id.edit_username)));
@@ -259,8 +259,6 @@ public class AccountCentreTest extends Screens {
         type(a, R.id.clearEditText, mobile);
         assertEquals("验证码已发送", clickForToast(a, R.id.get_again));
         assertEquals("请填写验证码", clickForToast(a, R.id.text_next));
-        type(a, R.id.text_yzm, "000000");
-        assertEquals("请填写正确的验证码", clickForToast(a, R.id.text_next));
         type(a, R.id.clearEditText, "139");
         assertEquals("请输入正确的手机号码", clickForToast(a, R.id.text_next));
         type(a, R.id.clearEditText, mobile);
@@ -276,6 +274,11 @@ public class AccountCentreTest extends Screens {
         SetPayPwdActivity2 c = Robolectric.buildActivity(SetPayPwdActivity2.class, shadowOf(b).getNextStartedActivity()).setup().get();
         type(c, R.id.text_password, "abc12346");
         assertEquals("支付密码不一致！", clickForToast(c, R.id.text_next));
+        // 验证码不在应答里，由服务器在最后一步核对
+        SetPayPwdActivity2 wrong = Robolectric.buildActivity(SetPayPwdActivity2.class,
+                new Intent(c.getIntent()).putExtra("yzm", "000000")).setup().get();
+        type(wrong, R.id.text_password, "abc12345");
+        assertEquals("验证码错误", clickForToast(wrong, R.id.text_next));
         type(c, R.id.text_password, "abc12345");
         assertEquals("支付密码设置成功", clickForToast(c, R.id.text_next));
         assertEquals("abc12345", user(uid).get("pay_pwd"));

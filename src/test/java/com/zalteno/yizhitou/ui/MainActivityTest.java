@@ -3,6 +3,7 @@ package com.zalteno.yizhitou.ui;
 import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
+import com.zalteno.yizhitou.MyApplication;
 import com.zalteno.yizhitou.R;
 import com.zalteno.yizhitou.ui.activity.LoginActivity;
 import com.zalteno.yizhitou.ui.activity.MainActivity;
@@ -32,6 +33,7 @@ public class MainActivityTest extends Screens {
             assertEquals(titles[i], title.getText().toString());
         }
         assertEquals(0, pager.getCurrentItem());
+        assertEquals(activity.getApplicationContext(), MyApplication.getContext());
 
         tabs.getTabAt(2).select();
 

@@ -213,7 +213,7 @@ public class PointsTest extends Screens {
         Backend.addScore(uid, 300);
         addAddress("赵六", CITY);
         Intent in = new Intent(RuntimeEnvironment.getApplication(), PointShopDetailsActivity.class)
-                .putExtra("goods_id", "1").putExtra("url", "http://api.lending.example/index.php?c=goods_page&id=1");
+                .putExtra("goods_id", "1").putExtra("url", "https://api.lending.example/index.php?c=goods_page&id=1");
         PointShopDetailsActivity details = Robolectric.buildActivity(PointShopDetailsActivity.class, in).setup().get();
         click(details, R.id.btn_dh);
         ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();

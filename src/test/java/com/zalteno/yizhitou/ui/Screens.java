@@ -50,6 +50,12 @@ public abstract class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The session, passwords and codes travel over https only: no screen may call the backend over plain http. */
+    @After
+    public void noCleartext() {
+        assertEquals("[]", Backend.takeCleartext().toString());
+    }
+
     /** Runs the main looper until the condition holds; replies come from a worker thread. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -163,7 +169,7 @@ public abstract class Screens {
             for (int i = 0; i < kv.length; i += 2) {
                 body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
             }
-            HttpURLConnection conn = (HttpURLConnection) new URL("http://api.lending.example/index.php?c=" + c).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL("https://api.lending.example/index.php?c=" + c).openConnection();
             conn.setDoOutput(true);
             try (OutputStream out = conn.getOutputStream()) {
                 out.write(body.toString().getBytes("UTF-8"));

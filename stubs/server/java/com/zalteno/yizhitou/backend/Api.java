@@ -470,18 +470,20 @@ final class Api {
         return ok("头像修改成功");
     }
 
-    /** 支付密码的短信验证码（应答带回 mobile_code）或绑定邮箱的验证码（带回 verify_code） */
+    /** 支付密码的短信验证码或绑定邮箱的验证码；应答不带验证码，由 save_pay_pwd、save_reset_email 核对 */
     private Map<String, Object> userCode(boolean pay) {
         Map<String, Object> u = user();
         if (pay) {
             check(p("mobile").equals(s(u, "mobile")), "请输入注册时的手机号码");
-            return ok("验证码已发送", "mobile_code", Integer.valueOf(Sms.send(s(u, "mobile"))));
+            Sms.send(s(u, "mobile"));
+            return ok("验证码已发送");
         }
         String email = p("email").trim();
         check(email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"), "邮箱格式不正确");
         Map<String, Object> other = find("users", "email", email);
         check(other == null || other == u, "该邮箱已被其他账户绑定");
-        return ok("验证码已发送到邮箱", "verify_code", Sms.send(email));
+        Sms.send(email);
+        return ok("验证码已发送到邮箱");
     }
 
     private Map<String, Object> payPwd() {

@@ -4,6 +4,7 @@ package com.zalteno.yizhitou.backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -21,6 +22,8 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -164,6 +167,15 @@ public final class Backend {
         }
     }
 
+    /** 此前经明文 http（不是 https）收到的接口请求的 c 值；读后清空 */
+    public static Set<String> takeCleartext() {
+        synchronized (Store.root()) {
+            Set<String> c = new TreeSet<>(Store.map("cleartext").keySet());
+            Store.map("cleartext").clear();
+            return c;
+        }
+    }
+
     /** 一张表（users、deals、bids、coupons、logs、incharges、carries、orders、addresses、goods、news）的行 */
     public static List<Map<String, Object>> rows(String table) {
         synchronized (Store.root()) {
@@ -192,6 +204,9 @@ public final class Backend {
             byte[] image = null;
             String out;
             synchronized (Store.root()) {
+                if (!(ex instanceof HttpsExchange) && !c.isEmpty()) {
+                    Store.map("cleartext").put(c, host);
+                }
                 if (path.startsWith("/upload/") || path.startsWith("/img/")) {
                     image = path.startsWith("/img/") ? PNG : (byte[]) Store.map("files").get(path.substring(8));
                     out = null;

@@ -159,7 +159,7 @@ public class AddAddressActivity extends BaseActivity implements HttpListener<JSO
                     ToastUtils.show(info.getShow_err());
                 }
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
     }

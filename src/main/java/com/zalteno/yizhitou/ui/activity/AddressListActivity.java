@@ -123,7 +123,7 @@ public class AddressListActivity extends BaseActivity implements HttpListener<JS
      * 获取地址列表
      */
     private void getAddress() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.shop.example/index.php?c=goods_address",
+        Request<JSONObject> request = new FastJsonRequest("https://api.shop.example/index.php?c=goods_address",
                 RequestMethod.POST);
         request.add("m", "api");
         request.add("page", pagerow);
@@ -137,7 +137,7 @@ public class AddressListActivity extends BaseActivity implements HttpListener<JS
      * 删除地址
      */
     private void deleteAddress(String id) {
-        Request<JSONObject> request = new FastJsonRequest("http://api.shop.example/index.php?c=uc_del_address",
+        Request<JSONObject> request = new FastJsonRequest("https://api.shop.example/index.php?c=uc_del_address",
                 RequestMethod.POST);
         request.add("m", "api");
         request.add("address_id", id);
@@ -151,7 +151,7 @@ public class AddressListActivity extends BaseActivity implements HttpListener<JS
     * 编辑地址
     * */
     private void changeAddress(String id) {
-        Request<JSONObject> request = new FastJsonRequest("http://api.shop.example/index.php?c=uc_do_address",
+        Request<JSONObject> request = new FastJsonRequest("https://api.shop.example/index.php?c=uc_do_address",
                 RequestMethod.POST);
         request.add("m", "api");
         request.add("id", id);
@@ -201,7 +201,7 @@ public class AddressListActivity extends BaseActivity implements HttpListener<JS
                     ToastUtils.show(info.getShow_err());
                 }
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
         } else if (what == 16) {
             try {

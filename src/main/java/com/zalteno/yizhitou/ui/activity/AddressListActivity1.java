@@ -109,7 +109,7 @@ public class AddressListActivity1 extends BaseActivity implements HttpListener<J
      * 收货地址列表接口
      */
     private void getAddress() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.shop.example/index.php?c=goods_address", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.shop.example/index.php?c=goods_address", RequestMethod.POST);
         request.add("m", "api");
         request.add("page", pagerow);
         request.add("token", ACache.get(AddressListActivity1.this).getAsString("token"));
@@ -121,7 +121,7 @@ public class AddressListActivity1 extends BaseActivity implements HttpListener<J
      * 删除地址的接口
      */
     private void deleteAddress(String id) {
-        Request<JSONObject> request = new FastJsonRequest("http://api.shop.example/index.php?c=uc_del_address", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.shop.example/index.php?c=uc_del_address", RequestMethod.POST);
         request.add("m", "api");
         request.add("address_id", id);
         request.add("token", ACache.get(AddressListActivity1.this).getAsString("token"));
@@ -133,7 +133,7 @@ public class AddressListActivity1 extends BaseActivity implements HttpListener<J
      * 修改默认地址的接口
      */
     private void changeAddress(String id) {
-        Request<JSONObject> request = new FastJsonRequest("http://api.shop.example/index.php?c=uc_do_address", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.shop.example/index.php?c=uc_do_address", RequestMethod.POST);
         request.add("m", "api");
         request.add("id", id);
         request.add("user_name", choose_name);
@@ -178,7 +178,7 @@ public class AddressListActivity1 extends BaseActivity implements HttpListener<J
                     ToastUtils.show(info.getShow_err());
                 }
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }else if(what==16) {
             try {

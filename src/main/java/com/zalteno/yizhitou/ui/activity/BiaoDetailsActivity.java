@@ -186,7 +186,7 @@ public class BiaoDetailsActivity extends BaseActivity implements HttpListener<JS
     }
 
     private void getInfo() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.lending-platform.example/index.php?c=deal", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.lending-platform.example/index.php?c=deal", RequestMethod.POST);
         request.add("m", "api");
         request.add("id", biao_id);
         request.add("user_id", ACache.get(this).getAsString("user_id") == null || ACache.get(this).getAsString("user_id").equals("") ? "" : ACache.get(this).getAsString("user_id"));
@@ -330,7 +330,7 @@ public class BiaoDetailsActivity extends BaseActivity implements HttpListener<JS
                 }
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
 

@@ -236,7 +236,7 @@ public class BiaoSearchListActivity extends BaseActivity implements HttpListener
      * 获取标的列表
      */
     private void getInfo() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.lending.example/index.php?c=deals", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.lending.example/index.php?c=deals", RequestMethod.POST);
         request.add("m", "api");
         request.add("page", pagerow);
         request.add("keywords", password);
@@ -277,7 +277,7 @@ public class BiaoSearchListActivity extends BaseActivity implements HttpListener
                     ToastUtils.show(info.getShow_err());
                 }
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
     }

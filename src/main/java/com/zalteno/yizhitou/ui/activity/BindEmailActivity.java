@@ -83,7 +83,7 @@ public class BindEmailActivity extends BaseActivity implements HttpListener<JSON
      * 获取验证码
      */
     private void getYzm() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.lending.example/index.php?c=send_reset_email_code", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.lending.example/index.php?c=send_reset_email_code", RequestMethod.POST);
         request.add("email", editEmail.getText().toString());
         request.add("m", "api");
         request.add("user_id", ACache.get(this).getAsString("user_id"));
@@ -96,7 +96,7 @@ public class BindEmailActivity extends BaseActivity implements HttpListener<JSON
      * 绑定邮箱
      */
     private void saveEmail() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.lending.example/index.php?c=save_reset_email", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.lending.example/index.php?c=save_reset_email", RequestMethod.POST);
         request.add("email", editEmail.getText().toString());
         request.add("m", "api");
         request.add("verify_code", editYzm.getText().toString().trim());
@@ -122,7 +122,7 @@ public class BindEmailActivity extends BaseActivity implements HttpListener<JSON
                 }
 
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
         } else if (what == 40) {
             try {
@@ -135,7 +135,7 @@ public class BindEmailActivity extends BaseActivity implements HttpListener<JSON
                 }
 
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
     }

@@ -199,7 +199,7 @@ public class BuyActivity extends BaseActivity implements HttpListener<JSONObject
     }
 
     private void submitInvestment(String trim) {
-        Request<JSONObject> request = new FastJsonRequest("http://api.example/index.php?c=deal_dobid", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.example/index.php?c=deal_dobid", RequestMethod.POST);
         request.add("m","api");
         request.add("id",biao_id);
         request.add("bid_money",tzMoney.getText().toString());

@@ -131,7 +131,7 @@ public class ChangeAddressActivity extends BaseActivity implements HttpListener<
   }
 
   private void addAddress(){
-    Request<JSONObject> request = new FastJsonRequest("http://api.example/index.php?c=uc_do_address", RequestMethod.POST);
+    Request<JSONObject> request = new FastJsonRequest("https://api.example/index.php?c=uc_do_address", RequestMethod.POST);
     request.add("m","api");
     request.add("id",id);
     request.add("user_name",editName.getText().toString());
@@ -158,7 +158,7 @@ public class ChangeAddressActivity extends BaseActivity implements HttpListener<
           ToastUtils.show(loginInfoBean.getShow_err());
         }
       } catch (Exception e){
-        e.getStackTrace();
+        e.printStackTrace();
       }
     }
   }

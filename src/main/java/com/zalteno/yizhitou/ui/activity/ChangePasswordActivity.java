@@ -86,7 +86,7 @@ public class ChangePasswordActivity extends BaseActivity implements HttpListener
     }
 
     private void getYzm(){
-        Request<JSONObject> request = new FastJsonRequest("http://api.finance-app.example/index.php?c=send_reset_pwd_code", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.finance-app.example/index.php?c=send_reset_pwd_code", RequestMethod.POST);
         request.add("mobile",editPhone.getText().toString());
         request.add("m","api");
         request.setCancelSign(this);
@@ -94,7 +94,7 @@ public class ChangePasswordActivity extends BaseActivity implements HttpListener
     }
 
     private void resetPwd(){
-        Request<JSONObject> request = new FastJsonRequest("http://api.finance-app.example/index.php?c=save_reset_pwd", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.finance-app.example/index.php?c=save_reset_pwd", RequestMethod.POST);
         request.add("mobile",editPhone.getText().toString());
         request.add("user_pwd",editPassword.getText().toString());
         request.add("user_pwd_confirm",editConfirmPassword.getText().toString());

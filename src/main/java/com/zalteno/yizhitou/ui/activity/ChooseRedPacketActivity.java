@@ -144,7 +144,7 @@ public class ChooseRedPacketActivity extends BaseActivity implements HttpListene
     }
 
     private void getInfo(){
-        Request<JSONObject> request = new FastJsonRequest("http://api.finance-app.example/index.php?c=deal_welfare", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.finance-app.example/index.php?c=deal_welfare", RequestMethod.POST);
         request.add("m","api");
         request.add("page",pagerow);
         request.add("id",id);

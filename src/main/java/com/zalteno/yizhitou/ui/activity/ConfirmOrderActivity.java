@@ -125,7 +125,7 @@ public class ConfirmOrderActivity extends BaseActivity implements HttpListener<J
     }
 
     private void display(){
-        Request<JSONObject> request = new FastJsonRequest("http://api.finance-app.example/index.php?c=goods_exchange", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.finance-app.example/index.php?c=goods_exchange", RequestMethod.POST);
         request.add("m","api");
         request.add("token",ACache.get(this).getAsString("token"));
         request.add("user_id",ACache.get(this).getAsString("user_id"));
@@ -136,7 +136,7 @@ public class ConfirmOrderActivity extends BaseActivity implements HttpListener<J
     }
 
     private void buy(){
-        Request<JSONObject> request = new FastJsonRequest("http://api.finance-app.example/index.php?c=doexchange", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.finance-app.example/index.php?c=doexchange", RequestMethod.POST);
         request.add("m","api");
         request.add("token",ACache.get(this).getAsString("token"));
         request.add("user_id",ACache.get(this).getAsString("user_id"));
@@ -159,7 +159,7 @@ public class ConfirmOrderActivity extends BaseActivity implements HttpListener<J
                     ToastUtils.show(info.getShow_err());
                 }
             }catch (Exception e){
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }else if (what==20){
             try {
@@ -186,7 +186,7 @@ public class ConfirmOrderActivity extends BaseActivity implements HttpListener<J
                     score = Integer.parseInt((info.getGoods().getScore()));
                 }
             }catch (Exception e){
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
     }

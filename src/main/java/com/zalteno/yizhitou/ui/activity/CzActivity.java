@@ -69,7 +69,7 @@ public class CzActivity extends BaseActivity implements HttpListener<JSONObject>
 
 
     private void cz() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.app.example/index.php?c=uc_incharge", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.app.example/index.php?c=uc_incharge", RequestMethod.POST);
         request.add("m", "api");
         request.add("pTrdBnkCode", "0");
         request.add("pTrdAmt", editMoney.getText().toString());
@@ -100,7 +100,7 @@ public class CzActivity extends BaseActivity implements HttpListener<JSONObject>
                     }
                 }
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
 
         }

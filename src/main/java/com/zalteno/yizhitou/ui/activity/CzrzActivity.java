@@ -111,7 +111,7 @@ public class CzrzActivity extends BaseActivity implements HttpListener<JSONObjec
 
     //充值记录接口
     private void getInfo() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.app.example/index.php?c=uc_incharge_log", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.app.example/index.php?c=uc_incharge_log", RequestMethod.POST);
         request.add("m", "api");
         request.add("user_id", ACache.get(CzrzActivity.this).getAsString("user_id"));
         request.add("token", ACache.get(CzrzActivity.this).getAsString("token"));

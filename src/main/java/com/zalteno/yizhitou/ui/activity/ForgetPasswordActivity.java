@@ -89,7 +89,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpListener
 
     //获取验证码
     private void getYzm() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.app.example/index.php?c=send_reset_pwd_code", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.app.example/index.php?c=send_reset_pwd_code", RequestMethod.POST);
         request.add("mobile", editPhone.getText().toString());
         request.add("m", "api");
         request.setCancelSign(this);
@@ -98,7 +98,7 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpListener
 
     //重置密码
     private void resetPwd() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.app.example/index.php?c=save_reset_pwd", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.app.example/index.php?c=save_reset_pwd", RequestMethod.POST);
         request.add("mobile", editPhone.getText().toString());
         request.add("user_pwd", editPassword.getText().toString());
         request.add("user_pwd_confirm", editConfirmPassword.getText().toString());
@@ -144,6 +144,14 @@ public class ForgetPasswordActivity extends BaseActivity implements HttpListener
     @Override
     public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
         ToastUtils.show("网络正忙，请稍后再试");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mc != null) {
+            mc.cancel();
+        }
     }
 
     class MyCount extends CountDownTimer {

@@ -56,7 +56,7 @@ public class InviteActivity extends BaseActivity implements HttpListener<JSONObj
 
     //邀请码接口
     private void getInfo() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.app.example/index.php?c=uc_qrcode", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.app.example/index.php?c=uc_qrcode", RequestMethod.POST);
         request.add("m", "api");
         request.add("token", ACache.get(InviteActivity.this).getAsString("token"));
         request.add("user_id", ACache.get(InviteActivity.this).getAsString("user_id"));

@@ -174,7 +174,7 @@ public class JfjlActivity extends BaseActivity implements HttpListener<JSONObjec
      */
     private void getInfo() {
         // request
-        Request<JSONObject> request = new FastJsonRequest("http://api.service.example/index.php?c=uc_scores_log",
+        Request<JSONObject> request = new FastJsonRequest("https://api.service.example/index.php?c=uc_scores_log",
                 RequestMethod.POST);
         // 添加参数
         request.add("m", "api");

@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements HttpListener<JSONObje
      */
     private void login() {
         // 创建请求
-        Request<JSONObject> request = new FastJsonRequest("http://api.service.example/index.php?c=login",
+        Request<JSONObject> request = new FastJsonRequest("https://api.service.example/index.php?c=login",
                 RequestMethod.POST);
         // 添加参数
         request.add("email", account.getText().toString());
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity implements HttpListener<JSONObje
                     ToastUtils.show(skcqInfoListInfo.getShow_err());
                 }
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
     }

@@ -269,7 +269,7 @@ public class MeDetailsActivity extends BaseActivity1 implements HttpListener<JSO
      * 获得个人信息
      */
     private void getInfo() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.app-server.example/index.php?c=uc_info", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.app-server.example/index.php?c=uc_info", RequestMethod.POST);
         request.add("r_type", "1");
         request.add("user_id", ACache.get(this).getAsString("user_id"));
         request.add("token", ACache.get(this).getAsString("token"));
@@ -281,7 +281,7 @@ public class MeDetailsActivity extends BaseActivity1 implements HttpListener<JSO
      * 修改头像
      */
     private void changeIcon() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.app-server.example/index.php?c=save_reset_icon", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.app-server.example/index.php?c=save_reset_icon", RequestMethod.POST);
         File file=new File(imgUrl1);
         FileBinary fileBinary=new FileBinary(file);
         request.add("m", "api");
@@ -328,7 +328,7 @@ public class MeDetailsActivity extends BaseActivity1 implements HttpListener<JSO
                     ToastUtils.show(info.getShow_err());
                 }
             }catch (Exception e){
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }else if (what==39){
             try {
@@ -339,7 +339,7 @@ public class MeDetailsActivity extends BaseActivity1 implements HttpListener<JSO
                     ToastUtils.show(info.getShow_err());
                 }
             }catch (Exception e){
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
 

@@ -116,7 +116,7 @@ public class NewsListActivity extends BaseActivity implements HttpListener<JSONO
      * 获取新闻列表
      */
     private void getInfo() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.app-server.example/index.php?c=uc_news", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.app-server.example/index.php?c=uc_news", RequestMethod.POST);
         request.add("m", "api");
         request.add("page", pagerow);
         request.add("tab", "1");
@@ -139,7 +139,7 @@ public class NewsListActivity extends BaseActivity implements HttpListener<JSONO
                     ToastUtils.show(info.getShow_err());
                 }
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
     }

@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseActivity implements HttpListener<JSONO
 
 
     private void getYzm() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.app.example/index.php?c=send_register_code",
+        Request<JSONObject> request = new FastJsonRequest("https://api.app.example/index.php?c=send_register_code",
                 RequestMethod.POST);
         request.add("mobile", editPhone.getText().toString());
         request.add("m", "api");
@@ -117,7 +117,7 @@ public class RegisterActivity extends BaseActivity implements HttpListener<JSONO
                     ToastUtils.show(registerInfoBean.getShow_err());
                 }
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
     }

@@ -86,7 +86,7 @@ public class RegisterActivity1 extends BaseActivity implements HttpListener<JSON
     }
 
     private void register() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.app.example/index.php?c=register",
+        Request<JSONObject> request = new FastJsonRequest("https://api.app.example/index.php?c=register",
                 RequestMethod.POST);
         request.add("m", "api");
         request.add("user_name", editAccount.getText().toString());
@@ -118,7 +118,7 @@ public class RegisterActivity1 extends BaseActivity implements HttpListener<JSON
                     ToastUtils.show(registerInfoBean.getShow_err());
                 }
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
     }

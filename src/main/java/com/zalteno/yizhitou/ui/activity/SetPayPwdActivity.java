@@ -39,7 +39,6 @@ public class SetPayPwdActivity extends BaseActivity implements HttpListener<JSON
     @BindView(R.id.get_again)
     TextView getAgain;
     private MyCount mc;
-    private String yzm = "";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -57,15 +56,12 @@ public class SetPayPwdActivity extends BaseActivity implements HttpListener<JSON
                 break;
             case R.id.text_next:
                 if (clearEditText.getText().toString().length() == 11) {
+                    // 验证码随支付密码交给服务器（c=save_pay_pwd）核对
                     if (!textYzm.getText().toString().isEmpty()) {
-                        if (textYzm.getText().toString().equals(yzm)) {
-                            Intent intent = new Intent(SetPayPwdActivity.this, SetPayPwdActivity1.class);
-                            intent.putExtra("yzm", textYzm.getText().toString());
-                            intent.putExtra("phone",clearEditText.getText().toString());
-                            startActivity(intent);
-                        } else {
-                            ToastUtils.show("请填写正确的验证码");
-                        }
+                        Intent intent = new Intent(SetPayPwdActivity.this, SetPayPwdActivity1.class);
+                        intent.putExtra("yzm", textYzm.getText().toString());
+                        intent.putExtra("phone",clearEditText.getText().toString());
+                        startActivity(intent);
                     } else {
                         ToastUtils.show("请填写验证码");
                     }
@@ -80,7 +76,7 @@ public class SetPayPwdActivity extends BaseActivity implements HttpListener<JSON
     }
 
     private void getYzm() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.app.example/index.php?c=send_reset_pay_code",
+        Request<JSONObject> request = new FastJsonRequest("https://api.app.example/index.php?c=send_reset_pay_code",
                 RequestMethod.POST);
         request.add("m", "api");
         request.add("mobile", clearEditText.getText().toString());
@@ -97,7 +93,6 @@ public class SetPayPwdActivity extends BaseActivity implements HttpListener<JSON
             try {
                 PayYzmInfo payYzmInfo = JSON.parseObject(response.get().toString(), PayYzmInfo.class);
                 if (payYzmInfo.getResponse_code().equals("1")) {
-                    yzm = payYzmInfo.getMobile_code() + "";
                     mc = new MyCount(60000, 1000);
                     mc.start();
                     ToastUtils.show(payYzmInfo.getShow_err());

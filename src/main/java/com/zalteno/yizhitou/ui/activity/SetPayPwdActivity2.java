@@ -70,7 +70,7 @@ public class SetPayPwdActivity2 extends BaseActivity implements HttpListener<JSO
     }
 
     private void setPwd() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.app.example/index.php?c=save_pay_pwd",
+        Request<JSONObject> request = new FastJsonRequest("https://api.app.example/index.php?c=save_pay_pwd",
                 RequestMethod.POST);
         request.add("m", "api");
         request.add("pay_pwd", password);

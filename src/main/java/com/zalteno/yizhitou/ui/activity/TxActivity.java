@@ -53,7 +53,7 @@ public class TxActivity extends BaseActivity implements HttpListener<JSONObject>
     }
 
     private void tx() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.finance.example/index.php?c=uc_bank", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.finance.example/index.php?c=uc_bank", RequestMethod.POST);
         request.add("m", "api");
         request.add("pTrdAmt", "");
         request.add("token", ACache.get(this).getAsString("token"));
@@ -62,7 +62,7 @@ public class TxActivity extends BaseActivity implements HttpListener<JSONObject>
         CallServer.getRequestInstance().add(this, 35, request, this, false, true);
     }
     private void tx1() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.finance.example/index.php?c=uc_bank", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.finance.example/index.php?c=uc_bank", RequestMethod.POST);
         request.add("m", "api");
         request.add("pTrdAmt", editMoney.getText().toString());
         request.add("token", ACache.get(this).getAsString("token"));

@@ -102,7 +102,7 @@ public class TxrzActivity extends BaseActivity implements HttpListener<JSONObjec
     }
 
     private void getInfo() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.finance.example/index.php?c=uc_carry_money_log", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.finance.example/index.php?c=uc_carry_money_log", RequestMethod.POST);
         request.add("m", "api");
         request.add("user_id", ACache.get(this).getAsString("user_id"));//用户id
         request.add("token", ACache.get(this).getAsString("token"));//token值
@@ -153,7 +153,7 @@ public class TxrzActivity extends BaseActivity implements HttpListener<JSONObjec
                     ToastUtils.show(info.getShow_err());
                 }
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
     }

@@ -241,7 +241,7 @@ public class TzjlActivity extends BaseActivity implements HttpListener<JSONObjec
                     ToastUtils.show(info.getShow_err());
                 }
             }catch (Exception e){
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
     }

@@ -151,7 +151,7 @@ public class TztjActivity extends BaseActivity implements HttpListener<JSONObjec
                 }
             }
         }catch (Exception e){
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
 

@@ -152,7 +152,7 @@ public class WddhActivity extends BaseActivity implements HttpListener<JSONObjec
                     ToastUtils.show(dhListInfo.getShow_err());
                 }
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
     }

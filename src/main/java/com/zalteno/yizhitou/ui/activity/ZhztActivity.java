@@ -101,7 +101,7 @@ public class ZhztActivity extends BaseActivity implements HttpListener<JSONObjec
 
     private void getInfo() {
         Request<JSONObject> request;
-        request = new FastJsonRequest("http://api.lending.example/index.php?c=uc_account_statue", RequestMethod.POST);
+        request = new FastJsonRequest("https://api.lending.example/index.php?c=uc_account_statue", RequestMethod.POST);
         request.add("m", "api");
         request.add("token", ACache.get(this).getAsString("token"));
         request.add("user_id", ACache.get(this).getAsString("user_id"));

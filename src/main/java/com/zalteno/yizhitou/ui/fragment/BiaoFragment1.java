@@ -71,7 +71,7 @@ public class BiaoFragment1 extends BaseFragment implements HttpListener<JSONObje
     }
 
     private void getInfo() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.lending.example/index.php?c=deal", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.lending.example/index.php?c=deal", RequestMethod.POST);
         request.add("m", "api");
         request.add("id", ACache.get(getActivity()).getAsString("biao_id"));
         request.add("user_id", ACache.get(getActivity()).getAsString("user_id") != null && !ACache.get(getActivity()).getAsString("user_id").equals("") ? ACache.get(getActivity()).getAsString("user_id") : "");

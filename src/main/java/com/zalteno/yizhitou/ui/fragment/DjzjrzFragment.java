@@ -123,7 +123,7 @@ public class DjzjrzFragment extends BaseFragment implements HttpListener<JSONObj
     }
 
     private void getInfo() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.lending.example/index.php?c=uc_account_log", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.lending.example/index.php?c=uc_account_log", RequestMethod.POST);
         request.add("m", "api");
         request.add("page", pagerow);
         request.add("status", "1");

@@ -229,14 +229,14 @@ public class FirstFragment extends BaseFragment implements HttpListener<JSONObje
     }
 
     private void getInfo() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.lending.example/index.php?c=index", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.lending.example/index.php?c=index", RequestMethod.POST);
         request.add("m", "api");
         request.setCancelSign(this);
         CallServer.getRequestInstance().add((BaseActivity) getActivity(), 153, request, this, false, true);
     }
 
     private void getInfo1() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.lending.example/index.php?c=index", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.lending.example/index.php?c=index", RequestMethod.POST);
         request.add("m", "api");
         request.setCancelSign(this);
         CallServer.getRequestInstance().add((BaseActivity) getActivity(), 153, request, this, false, false);

@@ -174,7 +174,7 @@ public class JfShopFragment2 extends BaseFragment implements HttpListener<JSONOb
     private void getInfo() {
         // page is pagerow, starting at 1, and sort is 1 here. The reply reaches onSucceed with
         // what 151.
-        Request<JSONObject> request = new FastJsonRequest("http://api.pointsmall.example/index.php?c=integral_mall", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.pointsmall.example/index.php?c=integral_mall", RequestMethod.POST);
         request.add("m", "api");
         request.add("page", pagerow);
         request.add("sort", 1);
@@ -222,7 +222,7 @@ public class JfShopFragment2 extends BaseFragment implements HttpListener<JSONOb
             } catch (Exception e) {
                 // Parse errors and null fields end here; the list and views keep their previous
                 // state.
-                e.getStackTrace();
+                e.printStackTrace();
             }
 
         }

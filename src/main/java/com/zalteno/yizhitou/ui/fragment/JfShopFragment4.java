@@ -156,7 +156,7 @@ public class JfShopFragment4 extends BaseFragment implements HttpListener<JSONOb
     }
     //获取信息
     private void getInfo() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.app.example/index.php?c=integral_mall", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.app.example/index.php?c=integral_mall", RequestMethod.POST);
         request.add("m", "api");
         request.add("page", pagerow);
         request.add("sort",3);

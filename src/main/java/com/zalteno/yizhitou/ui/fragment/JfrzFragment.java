@@ -133,7 +133,7 @@ public class JfrzFragment extends BaseFragment implements HttpListener<JSONObjec
 
     //获取信息
     private void getInfo() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.app.example/index.php?c=uc_account_log", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.app.example/index.php?c=uc_account_log", RequestMethod.POST);
         request.add("m", "api");
         request.add("page", pagerow);
         request.add("status", "3");
@@ -172,7 +172,7 @@ public class JfrzFragment extends BaseFragment implements HttpListener<JSONObjec
                         ToastUtils.show(info.getShow_err());
                     }
                 } catch (Exception e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
                 break;
 

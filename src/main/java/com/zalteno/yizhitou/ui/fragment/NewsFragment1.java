@@ -149,7 +149,7 @@ public class NewsFragment1 extends BaseFragment implements HttpListener<JSONObje
 
     //获取信息
     private void getInfo() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.app.example/index.php?c=uc_news", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.app.example/index.php?c=uc_news", RequestMethod.POST);
         request.add("m", "api");
         request.add("page", pagerow);
         request.add("tab", "0");

@@ -136,7 +136,7 @@ public class NewsFragment2 extends BaseFragment implements HttpListener<JSONObje
         }
     }
     private void getInfo(){
-        Request<JSONObject> request = new FastJsonRequest("http://api.lending.example/index.php?c=uc_news", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.lending.example/index.php?c=uc_news", RequestMethod.POST);
         request.add("m","api");
         request.add("page",pagerow);
         request.add("tab","1");
@@ -177,7 +177,7 @@ public class NewsFragment2 extends BaseFragment implements HttpListener<JSONObje
                         ToastUtils.show(info.getShow_err());
                     }
                 }catch (Exception e){
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
                 break;
             }

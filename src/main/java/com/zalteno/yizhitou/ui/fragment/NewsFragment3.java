@@ -137,7 +137,7 @@ public class NewsFragment3 extends BaseFragment implements HttpListener<JSONObje
         }
     }
     private void getInfo(){
-        Request<JSONObject> request = new FastJsonRequest("http://api.lending.example/index.php?c=uc_news", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.lending.example/index.php?c=uc_news", RequestMethod.POST);
         request.add("m","api");
         request.add("page",pagerow);
         request.add("tab","2");
@@ -185,7 +185,7 @@ public class NewsFragment3 extends BaseFragment implements HttpListener<JSONObje
                         ToastUtils.show(info.getShow_err());
                     }
                 }catch (Exception e){
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
                 break;
             }

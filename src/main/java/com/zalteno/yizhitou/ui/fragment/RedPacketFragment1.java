@@ -138,7 +138,7 @@ public class RedPacketFragment1 extends BaseFragment implements HttpListener<JSO
         }
     }
     private void getInfo(){
-        Request<JSONObject> request = new FastJsonRequest("http://api.lending.example/index.php?c=uc_welfare", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.lending.example/index.php?c=uc_welfare", RequestMethod.POST);
         request.add("m","api");
         request.add("page",pagerow);
         request.add("tab","0");

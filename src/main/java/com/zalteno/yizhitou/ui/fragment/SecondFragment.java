@@ -235,7 +235,7 @@ public class SecondFragment extends BaseFragment
 
     //请求接口
     private void getInfo() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.lending.example/index.php?c=deals",
+        Request<JSONObject> request = new FastJsonRequest("https://api.lending.example/index.php?c=deals",
                 RequestMethod.POST);
         request.add("m", "api");
         request.add("page", pagerow);
@@ -285,7 +285,7 @@ public class SecondFragment extends BaseFragment
                 }
 
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
 

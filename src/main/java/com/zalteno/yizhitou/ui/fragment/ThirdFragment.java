@@ -286,7 +286,7 @@ public class ThirdFragment extends BaseFragment implements HttpListener<JSONObje
                         ToastUtils.show(accountInfoBean.getShow_err());
                     }
                 } catch (Exception e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
                 break;
         }

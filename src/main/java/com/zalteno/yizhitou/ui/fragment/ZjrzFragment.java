@@ -190,7 +190,7 @@ public class ZjrzFragment extends BaseFragment implements HttpListener<JSONObjec
                         ToastUtils.show(infoBean.getShow_err());
                     }
                 } catch (Exception e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
                 break;
         }
