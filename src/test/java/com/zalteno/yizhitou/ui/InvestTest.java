@@ -460,4 +460,11 @@ public class InvestTest extends Screens {
         cache().put("token", token);
         assertEquals("登录已过期，请重新登录", toastAfter(() -> Robolectric.buildActivity(TztjActivity.class).setup()));
     }
+
+    @Test
+    public void leavingTheLoanListWithinTheRefreshDelayIsSafe() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((TabLayout) main.get().findViewById(R.id.tablayout)).getTabAt(1).select();
+        refreshThenLeave(main);
+    }
 }

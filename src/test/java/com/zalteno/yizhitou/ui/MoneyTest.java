@@ -289,4 +289,11 @@ public class MoneyTest extends Screens {
         waitFor(() -> "".equals(token()));
         started(expired, LoginActivity.class);
     }
+
+    @Test
+    public void leavingLogsAndRedPacketsWithinTheRefreshDelayIsSafe() {
+        signIn("lv" + newPhone(), "abc123");
+        refreshThenLeave(Robolectric.buildActivity(ZhrzActivity.class).setup());
+        refreshThenLeave(Robolectric.buildActivity(MyRedPacketActivity.class).setup());
+    }
 }

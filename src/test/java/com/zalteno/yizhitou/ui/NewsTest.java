@@ -123,4 +123,10 @@ public class NewsTest extends Screens {
         assertEquals("", ACache.get(centre).getAsString("token"));
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void leavingTheMessageCentreWithinTheRefreshDelayIsSafe() {
+        signIn("lv" + newPhone().substring(5), "abc12345");
+        refreshThenLeave(Robolectric.buildActivity(NewsCenterActivity.class).setup());
+    }
 }

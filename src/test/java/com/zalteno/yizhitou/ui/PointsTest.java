@@ -342,4 +342,9 @@ public class PointsTest extends Screens {
         }
         return l;
     }
+
+    @Test
+    public void leavingTheShopWithinTheRefreshDelayIsSafe() {
+        refreshThenLeave(Robolectric.buildActivity(PointShopActivity.class).setup());
+    }
 }

@@ -3,17 +3,21 @@ package com.zalteno.yizhitou.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 import com.zalteno.yizhitou.backend.Backend;
 import com.zalteno.yizhitou.utils.ACache;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -21,6 +25,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -140,6 +145,20 @@ public abstract class Screens {
     /** A list's item count, -1 before it has an adapter. */
     public static int count(RecyclerView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /**
+     * Pulls every list page of the screen to refresh, leaves the screen before the one-second delay that the pages
+     * wait before their request, then lets the delay pass: nothing may touch the pages' unbound views.
+     */
+    public static void refreshThenLeave(ActivityController<? extends FragmentActivity> screen) {
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof SuperRecyclerView.LoadingListener) {
+                ((SuperRecyclerView.LoadingListener) f).onRefresh();
+            }
+        }
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
     /** The last row of a backend table whose column holds value, or null. */

@@ -39,6 +39,8 @@ public class DjzjrzFragment extends BaseFragment implements HttpListener<JSONObj
     @BindView(R.id.recyclerview)
     SuperRecyclerView recyclerview;
     Unbinder unbinder;
+    // 刷新、加载更多的延时任务；视图销毁时一并取消
+    private final Handler handler = new Handler();
     @BindView(R.id.image_no_content)
     ImageView imageNoContent;
     @BindView(R.id.image_404)
@@ -181,7 +183,7 @@ public class DjzjrzFragment extends BaseFragment implements HttpListener<JSONObj
 
     @Override
     public void onRefresh() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 flag = REFRESH;
@@ -197,7 +199,7 @@ public class DjzjrzFragment extends BaseFragment implements HttpListener<JSONObj
         if (pagenum > Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         } else {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     flag = MORE;
@@ -212,6 +214,7 @@ public class DjzjrzFragment extends BaseFragment implements HttpListener<JSONObj
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 }

@@ -48,6 +48,8 @@ public class JfShopFragment2 extends BaseFragment implements HttpListener<JSONOb
     @BindView(R.id.image_no_content)
     ImageView imageNoContent;
     Unbinder unbinder;
+    // 刷新、加载更多的延时任务；视图销毁时一并取消
+    private final Handler handler = new Handler();
     public static final int REFRESH = 100;
     public static final int MORE = 101;
     private int pagerow = 1;
@@ -167,6 +169,7 @@ public class JfShopFragment2 extends BaseFragment implements HttpListener<JSONOb
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
@@ -243,7 +246,7 @@ public class JfShopFragment2 extends BaseFragment implements HttpListener<JSONOb
     @Override
     public void onRefresh() {
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // flag must be set before getInfo because onSucceed reads it when the reply
@@ -268,7 +271,7 @@ public class JfShopFragment2 extends BaseFragment implements HttpListener<JSONOb
         if (pagenum > Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         } else {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     flag = MORE;

@@ -41,6 +41,8 @@ public class JfShopFragment4 extends BaseFragment implements HttpListener<JSONOb
     @BindView(R.id.image_no_content)
     ImageView imageNoContent;
     Unbinder unbinder;
+    // 刷新、加载更多的延时任务；视图销毁时一并取消
+    private final Handler handler = new Handler();
     private int pagerow = 1;
     private int pagenum = 10;
     private String num = "1";
@@ -152,6 +154,7 @@ public class JfShopFragment4 extends BaseFragment implements HttpListener<JSONOb
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
     //获取信息
@@ -211,7 +214,7 @@ public class JfShopFragment4 extends BaseFragment implements HttpListener<JSONOb
 
     @Override
     public void onRefresh() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 flag=100;
@@ -231,7 +234,7 @@ public class JfShopFragment4 extends BaseFragment implements HttpListener<JSONOb
         if (pagenum > Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         } else {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     flag=101;

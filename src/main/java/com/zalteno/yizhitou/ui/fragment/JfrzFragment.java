@@ -40,6 +40,8 @@ public class JfrzFragment extends BaseFragment implements HttpListener<JSONObjec
     @BindView(R.id.image_no_content)
     ImageView imageNoContent;
     Unbinder unbinder;
+    // 刷新、加载更多的延时任务；视图销毁时一并取消
+    private final Handler handler = new Handler();
     private int pagerow = 1;
     private int pagenum = 10;
     private String num = "1";
@@ -193,7 +195,7 @@ public class JfrzFragment extends BaseFragment implements HttpListener<JSONObjec
 
     @Override
     public void onRefresh() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 flag=100;
@@ -213,7 +215,7 @@ public class JfrzFragment extends BaseFragment implements HttpListener<JSONObjec
         if (pagenum > Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         } else {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     flag=101;
@@ -228,6 +230,7 @@ public class JfrzFragment extends BaseFragment implements HttpListener<JSONObjec
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 }

@@ -42,6 +42,8 @@ public class NewsFragment1 extends BaseFragment implements HttpListener<JSONObje
     @BindView(R.id.image_no_content)
     ImageView imageNoContent;
     Unbinder unbinder;
+    // 刷新、加载更多的延时任务；视图销毁时一并取消
+    private final Handler handler = new Handler();
     private int pagerow = 1;
     private int pagenum = 10;
     private String num = "1";
@@ -209,7 +211,7 @@ public class NewsFragment1 extends BaseFragment implements HttpListener<JSONObje
 
     @Override
     public void onRefresh() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 flag=100;
@@ -229,7 +231,7 @@ public class NewsFragment1 extends BaseFragment implements HttpListener<JSONObje
         if (pagenum > Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         } else {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     flag=101;
@@ -244,6 +246,7 @@ public class NewsFragment1 extends BaseFragment implements HttpListener<JSONObje
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 }

@@ -42,6 +42,8 @@ public class NewsFragment3 extends BaseFragment implements HttpListener<JSONObje
     @BindView(R.id.image_404)
     ImageView image404;
     Unbinder unbinder;
+    // 刷新、加载更多的延时任务；视图销毁时一并取消
+    private final Handler handler = new Handler();
     private View view;
     private RecyclerAdapter recyclerAdapter;
     public static final int REFRESH = 100;
@@ -201,7 +203,7 @@ public class NewsFragment3 extends BaseFragment implements HttpListener<JSONObje
 
     @Override
     public void onRefresh() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 flag = REFRESH;
                 pagerow = 1;
@@ -217,7 +219,7 @@ public class NewsFragment3 extends BaseFragment implements HttpListener<JSONObje
         if(pagenum > Integer.parseInt(num)){
             recyclerview.setNoMore(true);
         }else{
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     flag = MORE;
                     pagerow ++;
@@ -232,6 +234,7 @@ public class NewsFragment3 extends BaseFragment implements HttpListener<JSONObje
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 

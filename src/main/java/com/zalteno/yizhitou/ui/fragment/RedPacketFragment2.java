@@ -43,6 +43,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class RedPacketFragment2 extends BaseFragment implements HttpListener<JSONObject>, SuperRecyclerView.LoadingListener {
     Unbinder unbinder;
+    // 刷新、加载更多的延时任务；视图销毁时一并取消
+    private final Handler handler = new Handler();
     @BindView(R.id.recyclerview)
     SuperRecyclerView recyclerview;
     @BindView(R.id.image_404)
@@ -235,7 +237,7 @@ public class RedPacketFragment2 extends BaseFragment implements HttpListener<JSO
     public void onRefresh() {
         // Runs after a one second delay. completeRefresh is called right after the request is
         // sent, not when the response arrives.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 flag = REFRESH;
@@ -254,7 +256,7 @@ public class RedPacketFragment2 extends BaseFragment implements HttpListener<JSO
         if (pagenum > Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         } else {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // flag is set before getInfo so that the response is appended.
@@ -270,6 +272,7 @@ public class RedPacketFragment2 extends BaseFragment implements HttpListener<JSO
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 }

@@ -43,6 +43,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class RedPacketFragment3 extends BaseFragment implements HttpListener<JSONObject>, SuperRecyclerView.LoadingListener {
     Unbinder unbinder;
+    // 刷新、加载更多的延时任务；视图销毁时一并取消
+    private final Handler handler = new Handler();
     @BindView(R.id.recyclerview)
     SuperRecyclerView recyclerview;
     @BindView(R.id.image_404)
@@ -237,7 +239,7 @@ public class RedPacketFragment3 extends BaseFragment implements HttpListener<JSO
     public void onRefresh() {
         // completeRefresh runs one second after the pull, right after sending the request, not
         // after its response.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 flag = REFRESH;
@@ -256,7 +258,7 @@ public class RedPacketFragment3 extends BaseFragment implements HttpListener<JSO
         if (pagenum > Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         } else {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // flag must be set before getInfo so that the reply is appended.
@@ -272,6 +274,7 @@ public class RedPacketFragment3 extends BaseFragment implements HttpListener<JSO
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 }

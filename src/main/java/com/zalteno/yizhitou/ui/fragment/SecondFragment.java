@@ -50,6 +50,8 @@ public class SecondFragment extends BaseFragment
     @BindView(R.id.image_404)
     ImageView image404;
     Unbinder unbinder;
+    // 刷新、加载更多的延时任务；视图销毁时一并取消
+    private final Handler handler = new Handler();
     View view;
     private RecyclerAdapter recyclerAdapter;
     private int pagerow = 1;
@@ -224,6 +226,7 @@ public class SecondFragment extends BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
@@ -306,7 +309,7 @@ public class SecondFragment extends BaseFragment
     public void onRefresh() {
         // The refresh request goes out after a one second delay. completeRefresh then runs right
         // after the request is queued, before any response arrives.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 flag = REFRESH;
@@ -325,7 +328,7 @@ public class SecondFragment extends BaseFragment
         if (pagenum > Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         } else {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // flag must be MORE before the request, so onSucceed appends rather than

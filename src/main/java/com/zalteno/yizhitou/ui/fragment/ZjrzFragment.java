@@ -54,6 +54,8 @@ public class ZjrzFragment extends BaseFragment implements HttpListener<JSONObjec
     private View view;
     private RecyclerAdapter recyclerAdapter;
     Unbinder unbinder;
+    // 刷新、加载更多的延时任务；视图销毁时一并取消
+    private final Handler handler = new Handler();
     private List<ZhrzListInfoBean.ItemBean> listall;
 
     /**
@@ -208,7 +210,7 @@ public class ZjrzFragment extends BaseFragment implements HttpListener<JSONObjec
     public void onRefresh() {
         // The request is queued after 1 s. completeRefresh runs right after queueing, not when the
         // response arrives.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 flag = REFRESH;
@@ -225,7 +227,7 @@ public class ZjrzFragment extends BaseFragment implements HttpListener<JSONObjec
         if (pagenum > Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         } else {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     flag = MORE;
@@ -239,6 +241,7 @@ public class ZjrzFragment extends BaseFragment implements HttpListener<JSONObjec
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 }
