@@ -221,7 +221,7 @@ public class BiaoDetailsInfoBean implements Serializable {
      * Deal fields are text except progress_point. Amounts such as need_money, load_money and
      * borrow_amount must be parsed before arithmetic.
      */
-    public static class DealBean {
+    public static class DealBean implements Serializable {
 
         private String borrow_amount_format;
         private String deal_status;
@@ -445,7 +445,7 @@ public class BiaoDetailsInfoBean implements Serializable {
         /**
          * One name and img pair per entry. Both strings read as null when unset.
          */
-        public static class DealMortgageInfosListBean {
+        public static class DealMortgageInfosListBean implements Serializable {
 
             private String name;
             private String img;
@@ -472,7 +472,7 @@ public class BiaoDetailsInfoBean implements Serializable {
      * Every field is text, including money, rate and the counts, so numeric use needs parsing
      * first.
      */
-    public static class WelfareListBean {
+    public static class WelfareListBean implements Serializable {
 
         private String name;
         private String type;
@@ -628,7 +628,7 @@ public class BiaoDetailsInfoBean implements Serializable {
      * One entry of load_list. money and create_time are strings kept as given, and is_auto is
      * compared as text, not as a boolean.
      */
-    public static class LoadListBean {
+    public static class LoadListBean implements Serializable {
 
         private String is_auto;//是否为自动投标
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
@@ -20,6 +21,7 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 import com.alibaba.fastjson.JSON;
 import com.youth.banner.Banner;
 import com.zalteno.yizhitou.R;
+import com.zalteno.yizhitou.bean.BiaoDetailsInfoBean;
 import com.zalteno.yizhitou.backend.Backend;
 import com.zalteno.yizhitou.ui.activity.BiaoDetailsActivity;
 import com.zalteno.yizhitou.ui.activity.BiaoSearchListActivity;
@@ -32,6 +34,7 @@ import com.zalteno.yizhitou.ui.activity.MainActivity;
 import com.zalteno.yizhitou.ui.activity.SmrzActivity;
 import com.zalteno.yizhitou.ui.activity.TzResultActivity;
 import com.zalteno.yizhitou.ui.activity.TzSearchActivity;
+import com.zalteno.yizhitou.ui.activity.TzSearchActivity1;
 import com.zalteno.yizhitou.ui.activity.TzjlActivity;
 import com.zalteno.yizhitou.ui.activity.TztjActivity;
 import com.zalteno.yizhitou.ui.activity.WebActivity;
@@ -47,6 +50,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -220,6 +226,30 @@ public class InvestTest extends Screens {
     }
 
     @Test
+    public void olderFilterScreenKeepsOneChoicePerSectionAndSendsIt() {
+        TzSearchActivity1 s = Robolectric.buildActivity(TzSearchActivity1.class).setup().get();
+        click(s, R.id.jkzt_rb2);
+        click(s, R.id.jkzt_rb5);
+        click(s, R.id.jkzt_rb2);
+        click(s, R.id.sysj_rb5);
+        click(s, R.id.qx_rb3);
+        click(s, R.id.btn_confirm);
+        Intent i = started(s, BiaoSearchListActivity.class);
+        assertEquals("1", i.getStringExtra("jkzt"));
+        assertFalse(((RadioButton) s.findViewById(R.id.jkzt_rb5)).isChecked());
+        assertEquals("9", i.getStringExtra("sysj"));
+        assertEquals("2", i.getStringExtra("qx"));
+    }
+
+    @Test
+    public void loanDetailWithItsBidsSerializes() throws IOException {
+        invest(signIn("sr" + newPhone(), "abc123"), 1000, "500", "");
+        BiaoDetailsInfoBean info = JSON.parseObject(post("deal", "id", "5"), BiaoDetailsInfoBean.class);
+        assertFalse(info.getLoad_list().isEmpty());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(info);
+    }
+
+    @Test
     public void detailShowsFiguresTermsImagesAndInvestors() {
         String id = investor(500);
         assertEquals("投标成功", JSON.parseObject(post("deal_dobid", "id", "5", "bid_money", "500", "bid_paypassword", PAY)).getString("show_err"));
@@ -362,6 +392,9 @@ public class InvestTest extends Screens {
     public void bidRefusals() {
         String id = investor(100);
         BuyActivity buy = buyScreen("1");
+        assertEquals("请输入投资金额！", clickForToast(buy, R.id.touzi));
+        type(buy, R.id.tz_money, ".");
+        assertEquals("0.00元", text(buy, R.id.sy_money));
         assertEquals("请输入投资金额！", clickForToast(buy, R.id.touzi));
         type(buy, R.id.tz_money, "50");
         assertEquals("输入金额需超过起投金额！", clickForToast(buy, R.id.touzi));

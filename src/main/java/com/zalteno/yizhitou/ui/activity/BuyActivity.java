@@ -128,7 +128,8 @@ public class BuyActivity extends BaseActivity implements HttpListener<JSONObject
 
         @Override
         public void afterTextChanged(Editable editable) {
-            if (tzMoney.getText().toString().isEmpty()) {
+            // A lone decimal point is not an amount yet
+            if (tzMoney.getText().toString().isEmpty() || tzMoney.getText().toString().equals(".")) {
                 syMoney.setText("0.00元");
             } else {
                 // Rate is a percentage; term is in days (360-day year) or in months
@@ -155,7 +156,7 @@ public class BuyActivity extends BaseActivity implements HttpListener<JSONObject
                 startActivity(intent1);
                 break;
             case R.id.touzi:
-                if (tzMoney.getText().toString().isEmpty()) {
+                if (tzMoney.getText().toString().isEmpty() || tzMoney.getText().toString().equals(".")) {
                     ToastUtils.show("请输入投资金额！");
                 } else if (Double.parseDouble(tzMoney.getText().toString()) < Double.parseDouble(biao_qt_money.replace(",", ""))) {
                     ToastUtils.show("输入金额需超过起投金额！");
@@ -227,7 +228,9 @@ public class BuyActivity extends BaseActivity implements HttpListener<JSONObject
                     ToastUtils.show(infoBean.getShow_err());
                 }
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
+                dialog.dismiss();
+                ToastUtils.show("网络正忙，请稍后再试");
             }
         }
     }

@@ -154,11 +154,15 @@ public class TzSearchActivity1 extends BaseActivity {
             }
         });
 
-        // jkzt codes "0" to "6" are spread over jkztRg, jkztRg1 and jkztRg2, and no group clears
-        // another. jkzt therefore holds the code from whichever group changed most recently.
+        // jkzt codes "0" to "6" are spread over jkztRg, jkztRg1 and jkztRg2. A check in one group
+        // clears the other two (their listeners then see -1), so one status is selected across all.
         jkztRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+                if (i != -1) {
+                    jkztRg1.clearCheck();
+                    jkztRg2.clearCheck();
+                }
                 if (i == jkztRb1.getId()) {
                     jkzt = "0";
                 } else if (i == jkztRb2.getId()) {
@@ -173,6 +177,10 @@ public class TzSearchActivity1 extends BaseActivity {
         jkztRg1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+                if (i != -1) {
+                    jkztRg.clearCheck();
+                    jkztRg2.clearCheck();
+                }
                 if (i == jkztRb4.getId()) {
                     jkzt = "3";
                 } else if (i == jkztRb5.getId()) {
@@ -186,8 +194,75 @@ public class TzSearchActivity1 extends BaseActivity {
         jkztRg2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+                if (i != -1) {
+                    jkztRg.clearCheck();
+                    jkztRg1.clearCheck();
+                }
                 if (i == jkztRb7.getId()) {
                     jkzt = "6";
+                }
+            }
+        });
+
+        // Remaining time (sysj: "0", "1", "3", "6", "9", "12" months) and term (qx: "0" to "5")
+        // each span two groups, which clear each other in the same way.
+        sysjRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+                if (i != -1) {
+                    sysjRg1.clearCheck();
+                }
+                if (i == sysjRb1.getId()) {
+                    sysj = "0";
+                } else if (i == sysjRb2.getId()) {
+                    sysj = "1";
+                } else if (i == sysjRb3.getId()) {
+                    sysj = "3";
+                }
+            }
+        });
+        sysjRg1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+                if (i != -1) {
+                    sysjRg.clearCheck();
+                }
+                if (i == sysjRb4.getId()) {
+                    sysj = "6";
+                } else if (i == sysjRb5.getId()) {
+                    sysj = "9";
+                } else if (i == sysjRb6.getId()) {
+                    sysj = "12";
+                }
+            }
+        });
+        qxRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+                if (i != -1) {
+                    qxRg1.clearCheck();
+                }
+                if (i == qxRb1.getId()) {
+                    qx = "0";
+                } else if (i == qxRb2.getId()) {
+                    qx = "1";
+                } else if (i == qxRb3.getId()) {
+                    qx = "2";
+                }
+            }
+        });
+        qxRg1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+                if (i != -1) {
+                    qxRg.clearCheck();
+                }
+                if (i == qxRb4.getId()) {
+                    qx = "3";
+                } else if (i == qxRb5.getId()) {
+                    qx = "4";
+                } else if (i == qxRb6.getId()) {
+                    qx = "5";
                 }
             }
         });
