@@ -47,6 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,11 @@ public class MoneyTest extends Screens {
         assertEquals("富友充值", text(web, R.id.title));
         String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("c=pay_incharge&user_id=" + uid + "&amount=100.00"));
+
+        Backend.expireToken(token());
+        assertEquals("登录已过期，请重新登录", clickForToast(a, R.id.btn_confirm));
+        started(a, LoginActivity.class);
+        assertEquals("", token());
     }
 
     @Test
@@ -212,6 +218,19 @@ public class MoneyTest extends Screens {
         Intent web = started(a, WebActivity.class);
         assertEquals("富友提现", web.getStringExtra("title"));
         assertTrue(web.getStringExtra("url").endsWith("c=pay_carry&user_id=" + uid + "&amount=100.00"));
+        // 页面打开后余额变了：服务器拒绝，不打开网页
+        Backend.debit(uid, 250);
+        assertEquals("提现金额超出可用余额", clickForToast(a, R.id.btn_register));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        type(a, R.id.edit_money, ".");
+        assertEquals("请输入提现金额！", clickForToast(a, R.id.btn_register));
+
+        // 余额没有取到（登录已过期）时也不能提现
+        Backend.expireToken(token());
+        TxActivity unknown = Robolectric.setupActivity(TxActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        type(unknown, R.id.edit_money, "1");
+        assertEquals("可提现金额不足！", clickForToast(unknown, R.id.btn_register));
 
         signIn("tx" + newPhone(), "abc123");
         TxActivity none = Robolectric.setupActivity(TxActivity.class);

@@ -98,6 +98,12 @@ public class CzActivity extends BaseActivity implements HttpListener<JSONObject>
                         intent.putExtra("url", bean.getDp_url());
                         startActivity(intent);
                     }
+                } else {
+                    if (bean.getResponse_code().equals("101") || bean.getResponse_code().equals("102") || bean.getResponse_code().equals("103")) {
+                        startActivity(new Intent(CzActivity.this, LoginActivity.class));
+                        ACache.get(CzActivity.this).put("token", "");
+                    }
+                    ToastUtils.show(response.get().getString("show_err"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -88,10 +88,14 @@ public class TxActivity extends BaseActivity implements HttpListener<JSONObject>
         else if(what == 36){
             try{
                 TxInfoBean info = JSON.parseObject(response.get().toString(), TxInfoBean.class);
-                Intent intent = new Intent(this, WebActivity.class);
-                intent.putExtra("title", "富友提现");
-                intent.putExtra("url",info.getDw_url());
-                startActivity(intent);
+                if (info.getResponse_code().equals("1")) {
+                    Intent intent = new Intent(this, WebActivity.class);
+                    intent.putExtra("title", "富友提现");
+                    intent.putExtra("url",info.getDw_url());
+                    startActivity(intent);
+                } else {
+                    ToastUtils.show(response.get().getString("show_err"));
+                }
             }catch (Exception e){
                 e.getStackTrace();
             }
@@ -110,10 +114,11 @@ public class TxActivity extends BaseActivity implements HttpListener<JSONObject>
                 finish();
                 break;
             case R.id.btn_register:
-                if(editMoney.getText().toString().isEmpty()){
+                if(editMoney.getText().toString().isEmpty() || editMoney.getText().toString().equals(".")){
                     ToastUtils.show("请输入提现金额！");
                 }
-                else if(Double.parseDouble(moneyStr) <= 0){
+                // moneyStr stays empty while the balance reply has not come back with success
+                else if(moneyStr.isEmpty() || Double.parseDouble(moneyStr) <= 0){
                     ToastUtils.show("可提现金额不足！");
                 }else if(Double.parseDouble(moneyStr) < Double.parseDouble(editMoney.getText().toString())){
                     ToastUtils.show("可提现金额不足！");
