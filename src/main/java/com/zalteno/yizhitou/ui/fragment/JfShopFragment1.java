@@ -234,6 +234,10 @@ public class JfShopFragment1 extends BaseFragment implements HttpListener<JSONOb
 
     @Override
     public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+        // The failed page is asked for again by the next load-more
+        if (flag == MORE) {
+            pagerow--;
+        }
         imageNoContent.setVisibility(View.GONE);
         recyclerview.setVisibility(View.GONE);
         image404.setVisibility(View.VISIBLE);
