@@ -1,13 +1,25 @@
 package com.zalteno.yizhitou.ui.fragment;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
 public class BaseFragment extends Fragment {
+    /**
+     * 延时任务（如列表的刷新、加载更多）；视图销毁时一并取消
+     */
+    protected final Handler handler = new Handler();
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

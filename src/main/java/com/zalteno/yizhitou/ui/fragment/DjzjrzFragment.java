@@ -1,7 +1,6 @@
 package com.zalteno.yizhitou.ui.fragment;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -39,8 +38,6 @@ public class DjzjrzFragment extends BaseFragment implements HttpListener<JSONObj
     @BindView(R.id.recyclerview)
     SuperRecyclerView recyclerview;
     Unbinder unbinder;
-    // 刷新、加载更多的延时任务；视图销毁时一并取消
-    private final Handler handler = new Handler();
     @BindView(R.id.image_no_content)
     ImageView imageNoContent;
     @BindView(R.id.image_404)
@@ -214,7 +211,6 @@ public class DjzjrzFragment extends BaseFragment implements HttpListener<JSONObj
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 }

@@ -2,7 +2,6 @@ package com.zalteno.yizhitou.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
@@ -48,8 +47,6 @@ public class JfShopFragment3 extends BaseFragment implements HttpListener<JSONOb
     @BindView(R.id.image_no_content)
     ImageView imageNoContent;
     Unbinder unbinder;
-    // 刷新、加载更多的延时任务；视图销毁时一并取消
-    private final Handler handler = new Handler();
     public static final int REFRESH = 100;
     public static final int MORE = 101;
     private int pagerow = 1;
@@ -169,7 +166,6 @@ public class JfShopFragment3 extends BaseFragment implements HttpListener<JSONOb
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 

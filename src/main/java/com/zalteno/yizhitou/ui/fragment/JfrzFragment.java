@@ -1,7 +1,6 @@
 package com.zalteno.yizhitou.ui.fragment;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -40,8 +39,6 @@ public class JfrzFragment extends BaseFragment implements HttpListener<JSONObjec
     @BindView(R.id.image_no_content)
     ImageView imageNoContent;
     Unbinder unbinder;
-    // 刷新、加载更多的延时任务；视图销毁时一并取消
-    private final Handler handler = new Handler();
     private int pagerow = 1;
     private int pagenum = 10;
     private String num = "1";
@@ -230,7 +227,6 @@ public class JfrzFragment extends BaseFragment implements HttpListener<JSONObjec
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 }

@@ -2,7 +2,6 @@ package com.zalteno.yizhitou.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -44,8 +43,6 @@ public class RedPacketFragment1 extends BaseFragment implements HttpListener<JSO
     @BindView(R.id.image_404)
     ImageView image404;
     Unbinder unbinder;
-    // 刷新、加载更多的延时任务；视图销毁时一并取消
-    private final Handler handler = new Handler();
     private View view;
     private RecyclerAdapter recyclerAdapter;
     public static final int REFRESH = 100;
@@ -234,7 +231,6 @@ public class RedPacketFragment1 extends BaseFragment implements HttpListener<JSO
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 

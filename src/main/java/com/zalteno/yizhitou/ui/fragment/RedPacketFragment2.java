@@ -2,7 +2,6 @@ package com.zalteno.yizhitou.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -43,8 +42,6 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class RedPacketFragment2 extends BaseFragment implements HttpListener<JSONObject>, SuperRecyclerView.LoadingListener {
     Unbinder unbinder;
-    // 刷新、加载更多的延时任务；视图销毁时一并取消
-    private final Handler handler = new Handler();
     @BindView(R.id.recyclerview)
     SuperRecyclerView recyclerview;
     @BindView(R.id.image_404)
@@ -272,7 +269,6 @@ public class RedPacketFragment2 extends BaseFragment implements HttpListener<JSO
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 }

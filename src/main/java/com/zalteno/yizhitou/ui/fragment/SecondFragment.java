@@ -2,7 +2,6 @@ package com.zalteno.yizhitou.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
@@ -50,8 +49,6 @@ public class SecondFragment extends BaseFragment
     @BindView(R.id.image_404)
     ImageView image404;
     Unbinder unbinder;
-    // 刷新、加载更多的延时任务；视图销毁时一并取消
-    private final Handler handler = new Handler();
     View view;
     private RecyclerAdapter recyclerAdapter;
     private int pagerow = 1;
@@ -226,7 +223,6 @@ public class SecondFragment extends BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 

@@ -1,7 +1,6 @@
 package com.zalteno.yizhitou.ui.fragment;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -54,8 +53,6 @@ public class ZjrzFragment extends BaseFragment implements HttpListener<JSONObjec
     private View view;
     private RecyclerAdapter recyclerAdapter;
     Unbinder unbinder;
-    // 刷新、加载更多的延时任务；视图销毁时一并取消
-    private final Handler handler = new Handler();
     private List<ZhrzListInfoBean.ItemBean> listall;
 
     /**
@@ -241,7 +238,6 @@ public class ZjrzFragment extends BaseFragment implements HttpListener<JSONObjec
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 }
