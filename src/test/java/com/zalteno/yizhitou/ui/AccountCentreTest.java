@@ -3,6 +3,7 @@ package com.zalteno.yizhitou.ui;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -184,7 +185,7 @@ public class AccountCentreTest extends Screens {
         ShadowToast.reset();
         click(pop, R.id.item_popupwindows_Photo);
         a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode,
-                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("文件读写或无法正常使用", ShadowToast.getTextOfLatestToast());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

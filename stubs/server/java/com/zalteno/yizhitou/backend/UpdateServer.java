@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSON;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -32,11 +33,11 @@ final class UpdateServer {
                 line = JSON.toJSONString(rec("version", s(root, "app_version"), "url", "http://" + HOST + "/yizhitou.apk",
                         "description", s(root, "update_description")));
             }
-            Backend.send(ex, 200, "text/plain; charset=utf-8", (line + "\n").getBytes(StandardCharsets.UTF_8));
+            Backend.send(ex, HttpURLConnection.HTTP_OK, "text/plain; charset=utf-8", (line + "\n").getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/yizhitou.apk")) {
-            Backend.send(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(Paths.get("stubs/server/update.apk")));
+            Backend.send(ex, HttpURLConnection.HTTP_OK, "application/vnd.android.package-archive", Files.readAllBytes(Paths.get("stubs/server/update.apk")));
         } else {
-            Backend.send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            Backend.send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
     }
 }

@@ -159,7 +159,7 @@ public class AddressListActivity1 extends BaseActivity implements HttpListener<J
                         image404.setVisibility(View.GONE);
                         btnSubmit.setVisibility(View.GONE);
                         num=info.getUser_address().size()+"";
-                        if(flag==100){
+                        if(flag==REFRESH){
                             listall=null;
                         }
                         showList( info.getUser_address());
@@ -169,7 +169,7 @@ public class AddressListActivity1 extends BaseActivity implements HttpListener<J
                         image404.setVisibility(View.GONE);
                         btnSubmit.setVisibility(View.VISIBLE);
                         num=info.getUser_address().size()+"";
-                        if(flag==100){
+                        if(flag==REFRESH){
                             listall=null;
                         }
                         showList( info.getUser_address());

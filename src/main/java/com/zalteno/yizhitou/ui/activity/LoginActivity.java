@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity implements HttpListener<JSONObje
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 判断当前系统版本是否为5.0以上的版本
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 获取到当前的Window
             Window window = getWindow();
             // 清楚flags

@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity {
         // 检查新版本
         new ChildThread().start();
         // 判断版本是否为6.0及以上
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             // 判断权限
             if (checkSelfPermission(perms[0]) != PackageManager.PERMISSION_GRANTED) {
                 // 如果没有就请求权限
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity {
             conn.setConnectTimeout(6000);
             // 通过connection连接，获取输入流
             conn.connect();
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
                 Log.e(TAG, "---连接成功---");
                 // 封装输入流is
@@ -495,7 +495,7 @@ public class MainActivity extends BaseActivity {
     private void openAPK(String fileSavePath) {
         // 第三步：执行安装操作
         File file = new File(fileSavePath);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //第二个参数：FileProvider的authority
             Uri apkUri = FileProvider.getUriForFile(this, "com.zalteno.yizhitou.fileprovider", file);
             //对目标应用临时授权该Uri所代表的文件

@@ -46,8 +46,8 @@ public class NewsListActivity extends BaseActivity implements HttpListener<JSONO
     LinearLayout content;
     private RecyclerAdapter recyclerAdapter;
 
-    public static final int REFRESH = 0X0064;//REFRESH是刷新的标志
-    public static final int MORE = 0x0065;//more是上拉加载更多的标志
+    public static final int REFRESH = 100;//REFRESH是刷新的标志
+    public static final int MORE = 101;//more是上拉加载更多的标志
     private int pagerow = 1;//1是为刷新和首次加载,pagerow++是为了加载更多
     private int pagenum = 10;//每页行数
     private String num = "1";

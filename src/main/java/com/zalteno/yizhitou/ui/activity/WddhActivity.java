@@ -53,7 +53,7 @@ public class WddhActivity extends BaseActivity implements HttpListener<JSONObjec
     private int pagerow = 1;
     private int pagenum = 10;
     private String num = "1";
-    private int flag = 100;
+    private int flag = REFRESH;
     public static final int REFRESH = 100;
     public static final int MORE = 101;
     //适配器

@@ -57,7 +57,7 @@ public class ZzcActivity extends BaseActivity implements HttpListener<JSONObject
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
             window.setStatusBarColor(Color.TRANSPARENT);
-            window.setNavigationBarColor(0xff000000);
+            window.setNavigationBarColor(Color.BLACK);
         }
         setContentView(R.layout.zzc_activity);
         ButterKnife.bind(this);

@@ -232,21 +232,21 @@ public class FirstFragment extends BaseFragment implements HttpListener<JSONObje
         Request<JSONObject> request = new FastJsonRequest("https://api.lending.example/index.php?c=index", RequestMethod.POST);
         request.add("m", "api");
         request.setCancelSign(this);
-        CallServer.getRequestInstance().add((BaseActivity) getActivity(), 153, request, this, false, true);
+        CallServer.getRequestInstance().add((BaseActivity) getActivity(), HOME_INFO, request, this, false, true);
     }
 
     private void getInfo1() {
         Request<JSONObject> request = new FastJsonRequest("https://api.lending.example/index.php?c=index", RequestMethod.POST);
         request.add("m", "api");
         request.setCancelSign(this);
-        CallServer.getRequestInstance().add((BaseActivity) getActivity(), 153, request, this, false, false);
+        CallServer.getRequestInstance().add((BaseActivity) getActivity(), HOME_INFO, request, this, false, false);
 
     }
 
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
         switch (what) {
-            case 153:
+            case HOME_INFO:
                 try {
                     HomeInfoBean info = JSON.parseObject(response.get().toString(), HomeInfoBean.class);
                     if (info.getResponse_code().equals("1")) {

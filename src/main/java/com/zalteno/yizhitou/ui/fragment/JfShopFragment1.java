@@ -171,7 +171,7 @@ public class JfShopFragment1 extends BaseFragment implements HttpListener<JSONOb
     //网络请求
     private void getInfo() {
         // page is pagerow, starting at 1, and sort is 0 here. The reply reaches onSucceed with
-        // what 151.
+        // what JF_LIST.
         Request<JSONObject> request = new FastJsonRequest("https://api.pointsmall.example/index.php?c=integral_mall", RequestMethod.POST);
         request.add("m", "api");
         request.add("page", pagerow);
@@ -179,13 +179,13 @@ public class JfShopFragment1 extends BaseFragment implements HttpListener<JSONOb
 
         request.setCancelSign(this);
         // The host activity must be a BaseActivity or this cast throws.
-        CallServer.getRequestInstance().add((BaseActivity) getActivity(), 151, request, this, false, true);
+        CallServer.getRequestInstance().add((BaseActivity) getActivity(), JF_LIST, request, this, false, true);
 
     }
 
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
-        if (what == 151) {
+        if (what == JF_LIST) {
             try {
                 JfListInfoBean info = JSON.parseObject(response.get().toString(), JfListInfoBean.class);
                 if (info.getResponse_code().equals("1")) {

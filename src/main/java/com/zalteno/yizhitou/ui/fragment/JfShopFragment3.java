@@ -172,20 +172,20 @@ public class JfShopFragment3 extends BaseFragment implements HttpListener<JSONOb
     //网络请求
     private void getInfo() {
         // page is pagerow, starting at 1, and sort is 2 here. The reply reaches onSucceed with
-        // what 151.
+        // what JF_LIST.
         Request<JSONObject> request = new FastJsonRequest("https://api.pointsmall.example/index.php?c=integral_mall", RequestMethod.POST);
         request.add("m", "api");
         request.add("page", pagerow);
         request.add("sort", 2);
         request.setCancelSign(this);
         // The host activity must be a BaseActivity or this cast throws.
-        CallServer.getRequestInstance().add((BaseActivity) getActivity(), 151, request, this, false, false);
+        CallServer.getRequestInstance().add((BaseActivity) getActivity(), JF_LIST, request, this, false, false);
 
     }
 
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
-        if (what == 151) {
+        if (what == JF_LIST) {
             try {
                 JfListInfoBean info = JSON.parseObject(response.get().toString(), JfListInfoBean.class);
                 if (info.getResponse_code().equals("1")) {

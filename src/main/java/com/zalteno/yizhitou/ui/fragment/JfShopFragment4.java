@@ -43,7 +43,7 @@ public class JfShopFragment4 extends BaseFragment implements HttpListener<JSONOb
     private int pagerow = 1;
     private int pagenum = 10;
     private String num = "1";
-    private int flag = 100;
+    private int flag = REFRESH;
     private RecyclerAdapter recyclerAdapter;
     private List<JfListInfoBean.GoodsListBean> listall;
     @BindView(R.id.recyclerview)
@@ -160,17 +160,17 @@ public class JfShopFragment4 extends BaseFragment implements HttpListener<JSONOb
         request.add("page", pagerow);
         request.add("sort",3);
         request.setCancelSign(this);
-        CallServer.getRequestInstance().add(((BaseActivity)getActivity()), 151, request, this, false, false);
+        CallServer.getRequestInstance().add(((BaseActivity)getActivity()), JF_LIST, request, this, false, false);
     }
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
         switch (what) {
-            case 151:
+            case JF_LIST:
                 try {
                     JfListInfoBean info = JSON.parseObject(response.get().toString(), JfListInfoBean.class);
                     if (info.getResponse_code().equals("1")) {
                         //list为空，但没有报错的情况
-                        if (info.getGoods_list().size()==0&&flag==100) {
+                        if (info.getGoods_list().size()==0&&flag==REFRESH) {
                             imageNoContent.setVisibility(View.VISIBLE);
                             recyclerview.setVisibility(View.VISIBLE);
                             image404.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class JfShopFragment4 extends BaseFragment implements HttpListener<JSONOb
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                flag=100;
+                flag=REFRESH;
                 pagerow=1;
                 getInfo();
                 recyclerview.completeRefresh();
@@ -233,7 +233,7 @@ public class JfShopFragment4 extends BaseFragment implements HttpListener<JSONOb
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    flag=101;
+                    flag=MORE;
                     pagerow = pagerow + 1;
                     getInfo();
                     recyclerview.completeLoadMore();

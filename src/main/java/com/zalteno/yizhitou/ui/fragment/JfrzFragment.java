@@ -42,7 +42,7 @@ public class JfrzFragment extends BaseFragment implements HttpListener<JSONObjec
     private int pagerow = 1;
     private int pagenum = 10;
     private String num = "1";
-    private int flag = 100;
+    private int flag = REFRESH;
     private RecyclerAdapter recyclerAdapter;
     private List<ZhrzListInfoBean.ItemBean> listall;
     @BindView(R.id.recyclerview)
@@ -151,7 +151,7 @@ public class JfrzFragment extends BaseFragment implements HttpListener<JSONObjec
                     ZhrzListInfoBean info = JSON.parseObject(response.get().toString(), ZhrzListInfoBean.class);
                     if (info.getResponse_code().equals("1")) {
                         //list为空，但没有报错的情况
-                        if (info.getItem().size()==0&&flag==100) {
+                        if (info.getItem().size()==0&&flag==REFRESH) {
                             imageNoContent.setVisibility(View.VISIBLE);
                             recyclerview.setVisibility(View.VISIBLE);
                             image404.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class JfrzFragment extends BaseFragment implements HttpListener<JSONObjec
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                flag=100;
+                flag=REFRESH;
                 pagerow=1;
                 getInfo();
                 recyclerview.completeRefresh();
@@ -215,7 +215,7 @@ public class JfrzFragment extends BaseFragment implements HttpListener<JSONObjec
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    flag=101;
+                    flag=MORE;
                     pagerow = pagerow + 1;
                     getInfo();
                     recyclerview.completeLoadMore();

@@ -44,7 +44,7 @@ public class NewsFragment1 extends BaseFragment implements HttpListener<JSONObje
     private int pagerow = 1;
     private int pagenum = 10;
     private String num = "1";
-    private int flag = 100;
+    private int flag = REFRESH;
     private RecyclerAdapter recyclerAdapter;
     private List<NewsListBean.ListBean> listall;
     @BindView(R.id.recyclerview)
@@ -155,19 +155,19 @@ public class NewsFragment1 extends BaseFragment implements HttpListener<JSONObje
         request.add("token", ACache.get(getActivity()).getAsString("token"));
         request.add("user_id", ACache.get(getActivity()).getAsString("user_id"));
         request.setCancelSign(this);
-        CallServer.getRequestInstance().add(((BaseActivity)getActivity()), 21, request, this, false, true);
+        CallServer.getRequestInstance().add(((BaseActivity)getActivity()), NEWS_LIST, request, this, false, true);
     }
 
 
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
         switch (what) {
-            case 21:
+            case NEWS_LIST:
                 try {
                     NewsListBean info = JSON.parseObject(response.get().toString(), NewsListBean.class);
                     if (info.getResponse_code().equals("1")) {
                         //list为空，但没有报错的情况
-                        if (info.getList().size()==0&&flag==100) {
+                        if (info.getList().size()==0&&flag==REFRESH) {
                             imageNoContent.setVisibility(View.VISIBLE);
                             recyclerview.setVisibility(View.VISIBLE);
                             image404.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class NewsFragment1 extends BaseFragment implements HttpListener<JSONObje
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                flag=100;
+                flag=REFRESH;
                 pagerow=1;
                 getInfo();
                 recyclerview.completeRefresh();
@@ -231,7 +231,7 @@ public class NewsFragment1 extends BaseFragment implements HttpListener<JSONObje
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    flag=101;
+                    flag=MORE;
                     pagerow = pagerow + 1;
                     getInfo();
                     recyclerview.completeLoadMore();

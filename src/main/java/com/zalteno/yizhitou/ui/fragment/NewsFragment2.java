@@ -141,7 +141,7 @@ public class NewsFragment2 extends BaseFragment implements HttpListener<JSONObje
         request.add("tab","1");
         // 添加到请求队列
         request.setCancelSign(this);
-        CallServer.getRequestInstance().add((BaseActivity) getActivity(), 21, request, this, false, true);
+        CallServer.getRequestInstance().add((BaseActivity) getActivity(), NEWS_LIST, request, this, false, true);
 
 
 
@@ -149,7 +149,7 @@ public class NewsFragment2 extends BaseFragment implements HttpListener<JSONObje
     @Override
     public void onSucceed(int what, com.yolanda.nohttp.rest.Response<JSONObject> response) {
         switch (what) {
-            case 21:{
+            case NEWS_LIST:{
                 try {
                     NewsListBean info = JSON.parseObject(response.get().toString(), NewsListBean.class);
                     if (info.getResponse_code().equals("1")) {

@@ -144,7 +144,7 @@ public class NewsFragment3 extends BaseFragment implements HttpListener<JSONObje
         request.add("user_id", ACache.get(getActivity()).getAsString("user_id"));
         // 添加到请求队列
         request.setCancelSign(this);
-        CallServer.getRequestInstance().add((BaseActivity) getActivity(), 21, request, this, false, false);
+        CallServer.getRequestInstance().add((BaseActivity) getActivity(), NEWS_LIST, request, this, false, false);
 
 
 
@@ -152,7 +152,7 @@ public class NewsFragment3 extends BaseFragment implements HttpListener<JSONObje
     @Override
     public void onSucceed(int what, com.yolanda.nohttp.rest.Response<JSONObject> response) {
         switch (what) {
-            case 21:{
+            case NEWS_LIST:{
                 try {
                     NewsListBean info = JSON.parseObject(response.get().toString(), NewsListBean.class);
                     if (info.getResponse_code().equals("1")) {

@@ -145,7 +145,7 @@ public class RedPacketFragment1 extends BaseFragment implements HttpListener<JSO
         request.add("user_id", ACache.get(getActivity()).getAsString("user_id"));
         // 添加到请求队列
         request.setCancelSign(this);
-        CallServer.getRequestInstance().add((BaseActivity) getActivity(), 150, request, this, false, true);
+        CallServer.getRequestInstance().add((BaseActivity) getActivity(), RED_PACKET_LIST, request, this, false, true);
 
 
 
@@ -153,7 +153,7 @@ public class RedPacketFragment1 extends BaseFragment implements HttpListener<JSO
     @Override
     public void onSucceed(int what, com.yolanda.nohttp.rest.Response<JSONObject> response) {
         switch (what) {
-            case 150:{
+            case RED_PACKET_LIST:{
                 try {
                     RedPacketInfoBean info = JSON.parseObject(response.get().toString(), RedPacketInfoBean.class);
                     if (info.getResponse_code().equals("1")) {

@@ -159,7 +159,7 @@ public class RedPacketFragment2 extends BaseFragment implements HttpListener<JSO
 
 
     /**
-     * Requests page pagerow. 150 is the request id that onSucceed checks.
+     * Requests page pagerow. RED_PACKET_LIST is the request id that onSucceed checks.
      */
     private void getInfo() {
         Request<JSONObject> request = new FastJsonRequest("https://api.redpacket.example/index.php?c=uc_welfare", RequestMethod.POST);
@@ -169,13 +169,13 @@ public class RedPacketFragment2 extends BaseFragment implements HttpListener<JSO
         request.add("token", ACache.get(getActivity()).getAsString("token"));
         request.add("user_id", ACache.get(getActivity()).getAsString("user_id"));
         request.setCancelSign(this);
-        CallServer.getRequestInstance().add((BaseActivity) getActivity(), 150, request, this, false, true);
+        CallServer.getRequestInstance().add((BaseActivity) getActivity(), RED_PACKET_LIST, request, this, false, true);
 
     }
 
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
-        if (what == 150) {
+        if (what == RED_PACKET_LIST) {
             try {
                 RedPacketInfoBean  info = JSON.parseObject(response.get().toString(), RedPacketInfoBean.class);
                 if(info.getResponse_code().equals("1")){

@@ -245,13 +245,13 @@ public class SecondFragment extends BaseFragment
         request.add("deal_status", 0);
         // Tagging the request with this fragment lets it be cancelled by this sign.
         request.setCancelSign(this);
-        // The code 0x98 must match the check in onSucceed, or the response is ignored.
-        CallServer.getRequestInstance().add(((BaseActivity) getActivity()), 0x98, request, this, false, true);
+        // The code TZ_LIST must match the check in onSucceed, or the response is ignored.
+        CallServer.getRequestInstance().add(((BaseActivity) getActivity()), TZ_LIST, request, this, false, true);
     }
 
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
-        if (what == 0x98) {
+        if (what == TZ_LIST) {
             try {
                 TzListBean info = JSON.parseObject(response.get().toString(), TzListBean.class);
                 if (info.getResponse_code().equals("1")) {

@@ -48,7 +48,7 @@ import com.yolanda.nohttp.rest.Request;
 import com.yolanda.nohttp.rest.Response;
 
 /**
- * Account-centre tab. It loads the user's summary with request 149, fills the header, and routes
+ * Account-centre tab. It loads the user's summary with request ACCOUNT_INFO, fills the header, and routes
  * each entry to its own activity.
  */
 public class ThirdFragment extends BaseFragment implements HttpListener<JSONObject> {
@@ -229,7 +229,7 @@ public class ThirdFragment extends BaseFragment implements HttpListener<JSONObje
     private int flag = 0;
 
     /**
-     * Posts token and user_id from ACache, with what = 149. The cancel sign lets requests be
+     * Posts token and user_id from ACache, with what = ACCOUNT_INFO. The cancel sign lets requests be
      * cancelled by this fragment. This differs from getInfo1 only in the last argument to
      * CallServer.add.
      */
@@ -240,7 +240,7 @@ public class ThirdFragment extends BaseFragment implements HttpListener<JSONObje
         request.add("user_id", ACache.get(getActivity()).getAsString("user_id"));
         request.setCancelSign(this);
         // The host activity must be a BaseActivity, or this cast throws ClassCastException.
-        CallServer.getRequestInstance().add(((BaseActivity) getActivity()), 149, request, this, false, true);
+        CallServer.getRequestInstance().add(((BaseActivity) getActivity()), ACCOUNT_INFO, request, this, false, true);
     }
 
     private void getInfo1() {
@@ -249,16 +249,16 @@ public class ThirdFragment extends BaseFragment implements HttpListener<JSONObje
         request.add("token", ACache.get(getActivity()).getAsString("token"));
         request.add("user_id", ACache.get(getActivity()).getAsString("user_id"));
         request.setCancelSign(this);
-        CallServer.getRequestInstance().add(((BaseActivity) getActivity()), 149, request, this, false, false);
+        CallServer.getRequestInstance().add(((BaseActivity) getActivity()), ACCOUNT_INFO, request, this, false, false);
     }
 
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
-        // Only what = 149 is handled. Any exception here, such as a null response_code, null
+        // Only what = ACCOUNT_INFO is handled. Any exception here, such as a null response_code, null
         // credit_show or null icon URL passed to Uri.parse, is caught, and the views keep their
         // old text.
         switch (what) {
-            case 149:
+            case ACCOUNT_INFO:
                 try {
                     String info = response.get().toString();
                     AccountInfoBean accountInfoBean = JSON.parseObject(info, AccountInfoBean.class);

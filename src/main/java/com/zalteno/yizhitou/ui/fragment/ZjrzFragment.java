@@ -72,7 +72,7 @@ public class ZjrzFragment extends BaseFragment implements HttpListener<JSONObjec
     /**
      * Starts as REFRESH so the first response is treated as a full load.
      */
-    private int flag =100;
+    private int flag = REFRESH;
 
     public static ZjrzFragment newInstance() {
         Bundle args = new Bundle();

@@ -65,7 +65,7 @@ public class TakePhotoImpl implements TakePhoto {
         cropOptions = options;
         try {
             Uri target = outPutUri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 target = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider",
                         new File(outPutUri.getPath()));
             }
