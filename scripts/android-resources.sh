@@ -3,11 +3,11 @@
 # library packages that use their R, and target/resources.ap_ that Robolectric reads.
 set -euo pipefail
 target=target
-x=$target/aars/x
-mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/r" "$x"
+unpacked=$target/aars/x
+mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/r" "$unpacked"
 
 unpack() { # aar, destination of its classes
-  local aar=$1 dest=$2 dir=$x/$(basename "$1" .aar)
+  local aar=$1 dest=$2 dir=$unpacked/$(basename "$1" .aar)
   [ -d "$dir" ] && return 0
   mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
@@ -23,7 +23,7 @@ done
 
 res=() packages=()
 for aar in "$target"/aars/main/*.aar; do
-  dir=$x/$(basename "$aar" .aar)
+  dir=$unpacked/$(basename "$aar" .aar)
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res+=(-S "$dir/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   if [ -f "$dir/classes.jar" ] && [ "$(unzip -l "$dir/classes.jar" | grep -c "${pkg//.//}/R\\$" || true)" = 0 ] \

@@ -70,14 +70,6 @@ public class CallServer {
     }
 
     /**
-     * 同 add，给 MeDetailsActivity（不是 BaseActivity）用
-     */
-    public <T> void add1(Activity activity, int what, Request<T> request, HttpListener<T> callback,
-                         boolean canCancel, boolean isLoading) {
-        add(activity, what, request, callback, canCancel, isLoading);
-    }
-
-    /**
      * 丢弃该标记的请求的结果
      */
     public void cancelBySign(Object sign) {

@@ -53,7 +53,7 @@ public class Constants {
      */
     public static final String UPDATE = "update";
     public static final String HONGBAO_ID = "hongbao_id";
-    public static final String HONGBAO_MONRY = "hongbao_money";
+    public static final String HONGBAO_MONEY = "hongbao_money";
     public static final String HONGBAO_TYPE = "hongbao_type";
     public static final String HONGBAO_NAME="hongbao_name";
     /**

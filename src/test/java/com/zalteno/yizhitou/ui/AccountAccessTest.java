@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 4: signing in, signing up, a forgotten password and changing the login password, through the screens.
+ * Signing in, signing up, a forgotten password and changing the login password, through the screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAccessTest extends Screens {

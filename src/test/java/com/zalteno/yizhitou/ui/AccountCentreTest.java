@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7: the 我的 tab, the profile and the security settings, through the screens.
+ * The 我的 tab, the profile and the security settings, through the screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCentreTest extends Screens {

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6: the loan list, search, loan detail, bidding with a coupon, real-name verification, investment records
+ * The loan list, search, loan detail, bidding with a coupon, real-name verification, investment records
  * and statistics, through the screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +90,7 @@ public class InvestTest extends Screens {
 
     /** A signed-in user who is verified, has a custody account, the given balance and the pay password PAY. */
     private static String investor(double balance) {
-        String id = signIn("t6" + newPhone(), "secret1");
+        String id = signIn("invest" + newPhone(), "secret1");
         Backend.setCreditStatus(id, 1);
         Backend.openCustody(id);
         Backend.credit(id, balance);
@@ -296,7 +296,7 @@ public class InvestTest extends Screens {
         click(out, R.id.login_btn);
         started(out, LoginActivity.class);
 
-        String id = signIn("t6" + newPhone(), "secret1");
+        String id = signIn("invest" + newPhone(), "secret1");
         ActivityController<BiaoDetailsActivity> c = detail("1", "1");
         BiaoDetailsActivity d = c.get();
         waitFor(() -> panel(d).equals("ll5"));
@@ -324,7 +324,7 @@ public class InvestTest extends Screens {
 
     @Test
     public void realNameFromTheDetailPanel() {
-        String id = signIn("t6" + newPhone(), "secret1");
+        String id = signIn("invest" + newPhone(), "secret1");
         ActivityController<BiaoDetailsActivity> c = detail("1", "1");
         waitFor(() -> panel(c.get()).equals("ll5"));
         click(c.get(), R.id.ljrz);
@@ -475,7 +475,7 @@ public class InvestTest extends Screens {
 
     @Test
     public void lostSessionSendsRecordsAndCouponsToLogin() {
-        signIn("t6" + newPhone(), "secret1");
+        signIn("invest" + newPhone(), "secret1");
         String token = cache().getAsString("token");
         Backend.expireToken(token);
         TzjlActivity[] t = new TzjlActivity[1];

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7: total assets, recharge, withdrawal, their logs, the fund logs and the red packets, through the screens.
+ * Total assets, recharge, withdrawal, their logs, the fund logs and the red packets, through the screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest extends Screens {

@@ -246,7 +246,7 @@ final class Api {
     /** 筛选：interest 10/15/18 即年化 [10,15)、[15,18)、18 起；lefttime n 即剩余至多 n×30 天；months_type 1-5 即期限 ≤30、≤90、≤180、≤360、>360 天 */
     private Map<String, Object> deals() {
         String kw = p("keywords").trim(), st = p("deal_status");
-        double lo = amount(p("interest")), lt = amount(p("lefttime")), q = amount(p("months_type"));
+        double lo = amount(p("interest")), lt = amount(p("lefttime")), monthsType = amount(p("months_type"));
         double[] term = {0, 0, 30, 90, 180, 360, 1e9};
         List<Object> l = new ArrayList<>();
         for (Map<String, Object> d : all("deals")) {
@@ -255,7 +255,7 @@ final class Api {
             boolean match = s(d, "name").contains(kw) && (st.isEmpty() || "0".equals(st) || st.equals(status))
                     && !(lo > 0 && (rate < lo || rate >= (lo == 10 ? 15 : lo == 15 ? 18 : 1e9)))
                     && !(lt > 0 && !("1".equals(status) && d(d, "end") - System.currentTimeMillis() <= lt * 30 * 86400000L))
-                    && !(q >= 1 && q <= 5 && (days <= term[(int) q] || days > term[(int) q + 1]));
+                    && !(monthsType >= 1 && monthsType <= 5 && (days <= term[(int) monthsType] || days > term[(int) monthsType + 1]));
             if (match) {
                 l.add(dealMap(d));
             }
@@ -508,19 +508,19 @@ final class Api {
     private Map<String, Object> pay(boolean incharge) {
         Map<String, Object> u = user();
         int cs = (int) d(u, "credit_status");
-        double a = amount(p("pTrdAmt")), money = d(u, "money");
+        double amt = amount(p("pTrdAmt")), money = d(u, "money");
         Map<String, Object> r = ok("", "idno", cs == 1 ? s(u, "idno") : cs == 2 ? "2" : "", "ips_acct_no", s(u, "ips_acct_no"),
                 "acct_url", Pay.url("pay_custody", u, null));
         if (incharge) {
-            check(a >= 1, "充值金额不能小于1元");
-            r.put("dp_url", Pay.url("pay_incharge", u, fmt(a)));
+            check(amt >= 1, "充值金额不能小于1元");
+            r.put("dp_url", Pay.url("pay_incharge", u, fmt(amt)));
             return r;
         }
         r.putAll(rec("ips_money", fmt(money), "ips_money_format", fmt(money)));
         if (!p("pTrdAmt").isEmpty()) {
-            check(a > 0 && a <= money, "提现金额超出可用余额");
+            check(amt > 0 && amt <= money, "提现金额超出可用余额");
             check(!s(u, "ips_acct_no").isEmpty(), "请先开通托管账户");
-            r.put("dw_url", Pay.url("pay_carry", u, fmt(a)));
+            r.put("dw_url", Pay.url("pay_carry", u, fmt(amt)));
         }
         return r;
     }

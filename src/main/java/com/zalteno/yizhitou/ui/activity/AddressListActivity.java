@@ -41,8 +41,8 @@ public class AddressListActivity extends BaseActivity implements HttpListener<JS
     @BindView(R.id.back_btn)
     ImageView backBtn;
 
-    private int pagerow = 1;
-    private int pagenum = 10;
+    private int page = 1;
+    private int pageSize = 10;
     private String num = "1";
     @BindView(R.id.recyclerview)
     SuperRecyclerView recyclerview;
@@ -126,7 +126,7 @@ public class AddressListActivity extends BaseActivity implements HttpListener<JS
         Request<JSONObject> request = new FastJsonRequest("https://api.shop.example/index.php?c=goods_address",
                 RequestMethod.POST);
         request.add("m", "api");
-        request.add("page", pagerow);
+        request.add("page", page);
         request.add("token", ACache.get(this).getAsString("token"));
         request.add("user_id", ACache.get(this).getAsString("user_id"));
         request.setCancelSign(this);
@@ -209,7 +209,7 @@ public class AddressListActivity extends BaseActivity implements HttpListener<JS
                 if (info.getResponse_code().equals("1")) {
                     ToastUtils.show(info.getShow_err());
                     listall.remove(pos);
-                    recyclerAdapter.onDateChange(listall);
+                    recyclerAdapter.onDataChange(listall);
                     if (listall.size() == 0) {
                         imageNoContent.setVisibility(View.VISIBLE);
                         recyclerview.setVisibility(View.VISIBLE);
@@ -315,7 +315,7 @@ public class AddressListActivity extends BaseActivity implements HttpListener<JS
                 }
             }
 
-            recyclerAdapter.onDateChange(listall);
+            recyclerAdapter.onDataChange(listall);
         }
     }
 
@@ -324,7 +324,7 @@ public class AddressListActivity extends BaseActivity implements HttpListener<JS
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 flag = REFRESH;
-                pagerow = 1;
+                page = 1;
                 getAddress();
                 recyclerview.completeRefresh();
             }
@@ -333,13 +333,13 @@ public class AddressListActivity extends BaseActivity implements HttpListener<JS
 
     @Override
     public void onLoadMore() {
-        if (pagenum > Integer.parseInt(num)) {
+        if (pageSize > Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         } else {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     flag = MORE;
-                    pagerow++;
+                    page++;
                     getAddress();
                     recyclerview.completeLoadMore();
                 }
@@ -351,7 +351,7 @@ public class AddressListActivity extends BaseActivity implements HttpListener<JS
     protected void onResume() {
         super.onResume();
         flag = REFRESH;
-        pagerow = 1;
+        page = 1;
         getAddress();
     }
 }

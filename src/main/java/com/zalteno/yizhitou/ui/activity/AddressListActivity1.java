@@ -41,8 +41,8 @@ public class AddressListActivity1 extends BaseActivity implements HttpListener<J
     public static final int REFRESH = 100;//刷新
     public static final int MORE = 101;//加载更多
     private int flag;//标记刷新,加载更多
-    private int pagerow = 1;
-    private int pagenum = 10;
+    private int page = 1;
+    private int pageSize = 10;
     private String num = "1";
     private RecyclerAdapter recyclerAdapter;
     private List<AddressListInfoBean.UserAddressBean> listall;
@@ -111,7 +111,7 @@ public class AddressListActivity1 extends BaseActivity implements HttpListener<J
     private void getAddress() {
         Request<JSONObject> request = new FastJsonRequest("https://api.shop.example/index.php?c=goods_address", RequestMethod.POST);
         request.add("m", "api");
-        request.add("page", pagerow);
+        request.add("page", page);
         request.add("token", ACache.get(AddressListActivity1.this).getAsString("token"));
         request.add("user_id", ACache.get(AddressListActivity1.this).getAsString("user_id"));
         request.setCancelSign(this);
@@ -186,7 +186,7 @@ public class AddressListActivity1 extends BaseActivity implements HttpListener<J
                 if (info.getResponse_code().equals("1")) {
                     ToastUtils.show(info.getShow_err());
                     listall.remove(pos);
-                    recyclerAdapter.onDateChange(listall);
+                    recyclerAdapter.onDataChange(listall);
                     if(listall.size()==0){
                         imageNoContent.setVisibility(View.VISIBLE);
                         recyclerview.setVisibility(View.VISIBLE);
@@ -274,8 +274,8 @@ public class AddressListActivity1 extends BaseActivity implements HttpListener<J
                             choose_city =data.getProvinces_cities();
                             choose_code=data.getZip_code();
                             choose_phone =data.getPhone();
-                            for(AddressListInfoBean.UserAddressBean siteInfoItem :listall){
-                                siteInfoItem.setIs_default("0");
+                            for(AddressListInfoBean.UserAddressBean bean :listall){
+                                bean.setIs_default("0");
                             }
                             listall.get(position).setIs_default("1");
                             notifyDataSetChanged();
@@ -308,7 +308,7 @@ public class AddressListActivity1 extends BaseActivity implements HttpListener<J
                     listall.add(list.get(i));
                 }
             }
-            recyclerAdapter.onDateChange(listall);
+            recyclerAdapter.onDataChange(listall);
         }
     }
 
@@ -317,7 +317,7 @@ public class AddressListActivity1 extends BaseActivity implements HttpListener<J
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 flag = REFRESH;
-                pagerow = 1;
+                page = 1;
                 getAddress();
                 recyclerview.completeRefresh();
             }
@@ -326,13 +326,13 @@ public class AddressListActivity1 extends BaseActivity implements HttpListener<J
 
     @Override
     public void onLoadMore() {
-        if(pagenum>Integer.parseInt(num)){
+        if(pageSize>Integer.parseInt(num)){
             recyclerview.setNoMore(true);
         }else{
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     flag = MORE;
-                    pagerow++;
+                    page++;
                     getAddress();
                     recyclerview.completeLoadMore();
                 }
@@ -343,7 +343,7 @@ public class AddressListActivity1 extends BaseActivity implements HttpListener<J
     protected void onResume() {
         super.onResume();
         flag = REFRESH;
-        pagerow = 1;
+        page = 1;
         getAddress();
     }
 }

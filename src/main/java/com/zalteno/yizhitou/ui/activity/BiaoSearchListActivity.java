@@ -44,12 +44,12 @@ public class BiaoSearchListActivity extends BaseActivity implements HttpListener
     public static final int REFRESH = 100;
     public static final int MORE = 101;
     private RecyclerAdapter recyclerAdapter;
-    private String password = "";
+    private String keywords = "";
     private String lilv = "";
     private String sysj;
     private String jkzt;
-    private int pagerow = 1;
-    private int pagenum = 10;
+    private int page = 1;
+    private int pageSize = 10;
     private String num = "1";
     private int flag = REFRESH;
     private String qx;
@@ -68,7 +68,7 @@ public class BiaoSearchListActivity extends BaseActivity implements HttpListener
     }
 
     private void initView() {
-        password = getIntent().getStringExtra("password");
+        keywords = getIntent().getStringExtra("password");
         lilv = getIntent().getStringExtra("lilv");
         jkzt = getIntent().getStringExtra("jkzt");
         sysj = getIntent().getStringExtra("sysj");
@@ -228,7 +228,7 @@ public class BiaoSearchListActivity extends BaseActivity implements HttpListener
                     listall.add(list.get(i));
                 }
             }
-            recyclerAdapter.onDateChange(listall);
+            recyclerAdapter.onDataChange(listall);
         }
     }
 
@@ -238,8 +238,8 @@ public class BiaoSearchListActivity extends BaseActivity implements HttpListener
     private void getInfo() {
         Request<JSONObject> request = new FastJsonRequest("https://api.lending.example/index.php?c=deals", RequestMethod.POST);
         request.add("m", "api");
-        request.add("page", pagerow);
-        request.add("keywords", password);
+        request.add("page", page);
+        request.add("keywords", keywords);
         request.add("interest", lilv);
         request.add("months_type", qx);
         request.add("lefttime", sysj);
@@ -296,7 +296,7 @@ public class BiaoSearchListActivity extends BaseActivity implements HttpListener
             @Override
             public void run() {
                 flag = REFRESH;
-                pagerow = 1;
+                page = 1;
                 getInfo();
                 recyclerview.completeRefresh();
             }
@@ -307,14 +307,14 @@ public class BiaoSearchListActivity extends BaseActivity implements HttpListener
     @Override
     public void onLoadMore() {
         //用于上拉加载更多的方法
-        if (pagenum > Integer.parseInt(num)) {
+        if (pageSize > Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         } else {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     flag = MORE;
-                    pagerow += 1;
+                    page += 1;
                     getInfo();
                     recyclerview.completeLoadMore();
                 }

@@ -199,12 +199,12 @@ public class BuyActivity extends BaseActivity implements HttpListener<JSONObject
         });
     }
 
-    private void submitInvestment(String trim) {
+    private void submitInvestment(String payPassword) {
         Request<JSONObject> request = new FastJsonRequest("https://api.example/index.php?c=deal_dobid", RequestMethod.POST);
         request.add("m","api");
         request.add("id",biao_id);
         request.add("bid_money",tzMoney.getText().toString());
-        request.add("bid_paypassword",trim);
+        request.add("bid_paypassword",payPassword);
         request.add("ecv_id",hongbao_id);
         request.add("interestrate_id",hongbao_id);
         request.add("use_interestrate",use_interestrate);

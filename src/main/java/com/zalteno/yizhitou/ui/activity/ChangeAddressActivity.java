@@ -99,9 +99,9 @@ public class ChangeAddressActivity extends BaseActivity implements HttpListener<
         cityPickerView.show();
         cityPickerView.setOnCityItemClickListener(new OnCityItemClickListener() {
           @Override
-          public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
-            String address = province.getName()+city.getName()+district.getName();
-            ChangeAddressActivity.this.city.setText(address);
+          public void onSelected(ProvinceBean province, CityBean cityBean, DistrictBean district) {
+            String address = province.getName()+cityBean.getName()+district.getName();
+            city.setText(address);
           }
 
           @Override
@@ -122,7 +122,7 @@ public class ChangeAddressActivity extends BaseActivity implements HttpListener<
         } else if (editAddress.getText().toString().isEmpty()){
           ToastUtils.show("请输入您的详细地址");
         } else {
-          addAddress();
+          changeAddress();
         }
         break;
       default:
@@ -130,7 +130,7 @@ public class ChangeAddressActivity extends BaseActivity implements HttpListener<
     }
   }
 
-  private void addAddress(){
+  private void changeAddress(){
     Request<JSONObject> request = new FastJsonRequest("https://api.example/index.php?c=uc_do_address", RequestMethod.POST);
     request.add("m","api");
     request.add("id",id);

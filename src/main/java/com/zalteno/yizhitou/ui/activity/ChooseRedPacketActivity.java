@@ -51,8 +51,8 @@ public class ChooseRedPacketActivity extends BaseActivity implements HttpListene
     private int flag;
     public static final int REFRESH = 100;
     public static final int MORE = 101;
-    private int pagerow = 1;
-    private int pagenum = 10;
+    private int page = 1;
+    private int pageSize = 10;
     private String num = "1";
     private String id = "";
     @Override
@@ -139,14 +139,14 @@ public class ChooseRedPacketActivity extends BaseActivity implements HttpListene
                     listall.add(list.get(i));
                 }
             }
-            recyclerAdapter.onDateChange(listall);
+            recyclerAdapter.onDataChange(listall);
         }
     }
 
     private void getInfo(){
         Request<JSONObject> request = new FastJsonRequest("https://api.finance-app.example/index.php?c=deal_welfare", RequestMethod.POST);
         request.add("m","api");
-        request.add("page",pagerow);
+        request.add("page",page);
         request.add("id",id);
         request.add("token",ACache.get(this).getAsString("token"));
         request.add("user_id",ACache.get(this).getAsString("user_id"));
@@ -206,7 +206,7 @@ public class ChooseRedPacketActivity extends BaseActivity implements HttpListene
             @Override
             public void run() {
                 flag = REFRESH;
-                pagerow = 1;
+                page = 1;
                 getInfo();
                 recyclerview.completeRefresh();
             }
@@ -215,14 +215,14 @@ public class ChooseRedPacketActivity extends BaseActivity implements HttpListene
 
     @Override
     public void onLoadMore() {
-        if (pagenum>Integer.parseInt(num)) {
+        if (pageSize>Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         }else {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     flag = MORE;
-                    pagerow++;
+                    page++;
                     getInfo();
                     recyclerview.completeLoadMore();
                 }

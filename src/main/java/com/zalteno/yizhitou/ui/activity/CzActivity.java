@@ -86,12 +86,12 @@ public class CzActivity extends BaseActivity implements HttpListener<JSONObject>
                 CzInfoBean bean = JSON.parseObject(response.get().toString(), CzInfoBean.class);
                 if (bean.getResponse_code().equals("1")) {
                     if (bean.getIdno().equals("")) {
-                        showNormalDialog1();
+                        showBindIdentityDialog();
                     } else if (bean.getIdno().equals("2")) {
-                        showNormalDialog2();
+                        showIdentityReviewingDialog();
                     } else if (bean.getIps_acct_no().equals("")) {
                         url = bean.getAcct_url();
-                        showNormalDialog();
+                        showBindFuyouDialog();
                     } else {
                         Intent intent = new Intent(CzActivity.this, WebActivity.class);
                         intent.putExtra("title", "富友充值");
@@ -118,7 +118,7 @@ public class CzActivity extends BaseActivity implements HttpListener<JSONObject>
     }
 
     //    显示对话框
-    private void showNormalDialog() {
+    private void showBindFuyouDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("提示");
         builder.setMessage("您还未绑定富友账号！");
@@ -141,7 +141,7 @@ public class CzActivity extends BaseActivity implements HttpListener<JSONObject>
     }
 
     //    显示对话框
-    private void showNormalDialog1() {
+    private void showBindIdentityDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("提示");
         builder.setMessage("您还未绑定身份信息！");
@@ -162,7 +162,7 @@ public class CzActivity extends BaseActivity implements HttpListener<JSONObject>
     }
 
     //    显示对话框
-    private void showNormalDialog2() {
+    private void showIdentityReviewingDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("提示");
         builder.setMessage("实名认证正在审核，请稍后再试！");

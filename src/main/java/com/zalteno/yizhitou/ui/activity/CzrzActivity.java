@@ -42,8 +42,8 @@ public class CzrzActivity extends BaseActivity implements HttpListener<JSONObjec
     @BindView(R.id.recyclerview)
     SuperRecyclerView recyclerview;  //上拉下拉刷新
 
-    private int pagerow = 1;  //第几页
-    private int pagenum = 10;  //每页多少条
+    private int page = 1;  //第几页
+    private int pageSize = 10;  //每页多少条
     private String num = "1";  //本页条数
 
     private RecyclerAdapter recyclerAdapter;
@@ -81,10 +81,10 @@ public class CzrzActivity extends BaseActivity implements HttpListener<JSONObjec
     }
 
     //设置RecyclerView布局
-    private void showList(List<CzrzListInfoBean.ListBean> allMarketInfo) {
+    private void showList(List<CzrzListInfoBean.ListBean> list) {
         if (recyclerAdapter == null) {
-            listall = allMarketInfo;
-            recyclerAdapter = new RecyclerAdapter<CzrzListInfoBean.ListBean>(CzrzActivity.this, allMarketInfo, R.layout.txrz_item_layout) {
+            listall = list;
+            recyclerAdapter = new RecyclerAdapter<CzrzListInfoBean.ListBean>(CzrzActivity.this, list, R.layout.txrz_item_layout) {
                 @Override
                 public void convert(RecycleHolder holder, final CzrzListInfoBean.ListBean bean, int pos) {
 
@@ -98,14 +98,14 @@ public class CzrzActivity extends BaseActivity implements HttpListener<JSONObjec
             recyclerview.setAdapter(recyclerAdapter);
         } else {
             if (listall != null && listall.size() != 0) {
-                for (int i = 0; i < allMarketInfo.size(); i++) {  //循环存储数据
-                    listall.add(allMarketInfo.get(i));
+                for (int i = 0; i < list.size(); i++) {  //循环存储数据
+                    listall.add(list.get(i));
                 }
             } else {
-                listall = allMarketInfo;   //没有更多数据
+                listall = list;   //没有更多数据
                 recyclerview.completeLoadMore();
             }
-            recyclerAdapter.onDateChange(listall);
+            recyclerAdapter.onDataChange(listall);
         }
     }
 
@@ -115,7 +115,7 @@ public class CzrzActivity extends BaseActivity implements HttpListener<JSONObjec
         request.add("m", "api");
         request.add("user_id", ACache.get(CzrzActivity.this).getAsString("user_id"));
         request.add("token", ACache.get(CzrzActivity.this).getAsString("token"));
-        request.add("page", pagerow);
+        request.add("page", page);
         request.setCancelSign(this);
         CallServer.getRequestInstance().add(this, 33, request, this, false, true);
     }
@@ -167,7 +167,7 @@ public class CzrzActivity extends BaseActivity implements HttpListener<JSONObjec
             @Override
             public void run() {
                 flag = REFRESH;
-                pagerow = 1;
+                page = 1;
                 getInfo();
                 recyclerview.completeRefresh();
             }
@@ -176,14 +176,14 @@ public class CzrzActivity extends BaseActivity implements HttpListener<JSONObjec
 
     @Override
     public void onLoadMore() {
-        if (pagenum > Integer.parseInt(num)) {
+        if (pageSize > Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         } else {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                             flag = MORE;
-                            pagerow ++;
+                            page ++;
                             getInfo();
                     recyclerview.completeLoadMore();
                 }

@@ -52,8 +52,8 @@ public class JfjlActivity extends BaseActivity implements HttpListener<JSONObjec
     // RecyclerAdapter对象
     private RecyclerAdapter recyclerAdapter;
     // 页码和每页条数
-    private int pagerow = 1;
-    private int pagenum = 10;
+    private int page = 1;
+    private int pageSize = 10;
     // flag
     private int flag;
     // List<ListBean> 对象
@@ -155,8 +155,8 @@ public class JfjlActivity extends BaseActivity implements HttpListener<JSONObjec
                     listall.add(list.get(i));
                 }
             }
-            // onDateChange()
-            recyclerAdapter.onDateChange(listall);
+            // onDataChange()
+            recyclerAdapter.onDataChange(listall);
         }
     }
 
@@ -179,7 +179,7 @@ public class JfjlActivity extends BaseActivity implements HttpListener<JSONObjec
         // 添加参数
         request.add("m", "api");
         // 添加参数
-        request.add("page", pagerow);
+        request.add("page", page);
         // 添加参数
         request.add("user_id", ACache.get(this).getAsString("user_id"));
         // 添加参数
@@ -278,8 +278,8 @@ public class JfjlActivity extends BaseActivity implements HttpListener<JSONObjec
             public void run() {
                 // flag
                 flag = REFRESH;
-                // pagerow
-                pagerow = 1;
+                // page
+                page = 1;
                 // 刷新调用getInfo
                 getInfo();
                 // completeRefresh
@@ -294,7 +294,7 @@ public class JfjlActivity extends BaseActivity implements HttpListener<JSONObjec
     @Override
     public void onLoadMore() {
         // 判断
-        if (pagenum > Integer.parseInt(num)) {
+        if (pageSize > Integer.parseInt(num)) {
             // setNoMore
             recyclerview.setNoMore(true);
         } else {
@@ -303,8 +303,8 @@ public class JfjlActivity extends BaseActivity implements HttpListener<JSONObjec
                 public void run() {
                     // flag
                     flag = MORE;
-                    // pagerow
-                    pagerow++;
+                    // page
+                    page++;
                     // getInfo
                     getInfo();
                     // completeLoadMore

@@ -100,11 +100,11 @@ public class LoginActivity extends BaseActivity implements HttpListener<JSONObje
                 break;
             case R.id.btn_register:
                 // 注册按钮点击事件
-                Intent intent1 = new Intent(LoginActivity.this, RegisterActivity.class);
+                Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
                 // 传递数据
-                intent1.putExtra("tjr", "");
+                intent.putExtra("tjr", "");
                 // 跳转到下一个页面
-                startActivity(intent1);
+                startActivity(intent);
                 break;
             case R.id.btn_forgetpwd:
                 // 忘记密码点击事件
@@ -142,20 +142,20 @@ public class LoginActivity extends BaseActivity implements HttpListener<JSONObje
         // 判断标志
         if (what == 1) {
             try {
-                LoginInfoBean skcqInfoListInfo = JSON.parseObject(response.get().toString(), LoginInfoBean.class);
+                LoginInfoBean loginInfo = JSON.parseObject(response.get().toString(), LoginInfoBean.class);
                 // 判断返回的状态码
-                if (skcqInfoListInfo.getResponse_code() == 1) {
+                if (loginInfo.getResponse_code() == 1) {
                     // 显示提示语
                     ToastUtils.show("登录成功！");
                     // 存储token
-                    ACache.get(this).put("token", skcqInfoListInfo.getToken());
+                    ACache.get(this).put("token", loginInfo.getToken());
                     // 存储id
-                    ACache.get(this).put("user_id", skcqInfoListInfo.getId());
+                    ACache.get(this).put("user_id", loginInfo.getId());
                     // 存储user_name
-                    ACache.get(this).put("user_name", skcqInfoListInfo.getUser_name());
+                    ACache.get(this).put("user_name", loginInfo.getUser_name());
                     finish();
                 } else {
-                    ToastUtils.show(skcqInfoListInfo.getShow_err());
+                    ToastUtils.show(loginInfo.getShow_err());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

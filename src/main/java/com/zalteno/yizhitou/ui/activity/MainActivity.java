@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_ljsj:
                 // 立即升级
-                startUpload(app_url);
+                startDownload(app_url);
                 updateLayout.setVisibility(View.GONE);
                 myContentView.setVisibility(View.VISIBLE);
                 break;
@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity {
     }
 
     // 下载新版本APK
-    private void startUpload(String downloadUrl) {
+    private void startDownload(String downloadUrl) {
         //第一步：初始化
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);

@@ -76,7 +76,7 @@ public class MeDetailsActivity extends BaseActivity1 implements HttpListener<JSO
 
     private static final int REQUEST_CAMERA_CODE = 1;
     private static final int REQUEST_LIST_CODE = 0;
-    String imgUrl1 = "";
+    String iconPath = "";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -121,11 +121,11 @@ public class MeDetailsActivity extends BaseActivity1 implements HttpListener<JSO
         pop.setContentView(view);
 
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view
+        Button btnCamera = (Button) view
                 .findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view
+        Button btnPhoto = (Button) view
                 .findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view
+        Button btnCancel = (Button) view
                 .findViewById(R.id.item_popupwindows_cancel);
         parent.setOnClickListener(new View.OnClickListener() {
 
@@ -134,13 +134,13 @@ public class MeDetailsActivity extends BaseActivity1 implements HttpListener<JSO
                 ll_popup.clearAnimation();
             }
         });
-        bt1.setOnClickListener(new View.OnClickListener() {
+        btnCamera.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 MeDetailsActivity.super.onPermissionRequests(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         new OnBooleanListener() {
                             @Override
-                            public void onClick(boolean bln) {
-                                if (bln) {
+                            public void onClick(boolean granted) {
+                                if (granted) {
                                     getCamera();
                                     pop.dismiss();
                                     ll_popup.clearAnimation();
@@ -151,13 +151,13 @@ public class MeDetailsActivity extends BaseActivity1 implements HttpListener<JSO
                         });
             }
         });
-        bt2.setOnClickListener(new View.OnClickListener() {
+        btnPhoto.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 MeDetailsActivity.super.onPermissionRequests(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         new OnBooleanListener() {
                             @Override
-                            public void onClick(boolean bln) {
-                                if (bln) {
+                            public void onClick(boolean granted) {
+                                if (granted) {
                                     getPhoto();
                                     pop.dismiss();
                                     ll_popup.clearAnimation();
@@ -168,7 +168,7 @@ public class MeDetailsActivity extends BaseActivity1 implements HttpListener<JSO
                         });
             }
         });
-        bt3.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 pop.dismiss();
@@ -222,7 +222,7 @@ public class MeDetailsActivity extends BaseActivity1 implements HttpListener<JSO
     public void takeSuccess(TResult result) {
         super.takeSuccess(result);
         headerImg.setImageURI(Uri.parse("file://" + result.getImage().getCompressPath()));
-        imgUrl1 = result.getImage().getCompressPath();
+        iconPath = result.getImage().getCompressPath();
         changeIcon();
     }
 
@@ -274,7 +274,7 @@ public class MeDetailsActivity extends BaseActivity1 implements HttpListener<JSO
         request.add("user_id", ACache.get(this).getAsString("user_id"));
         request.add("token", ACache.get(this).getAsString("token"));
         request.setCancelSign(this);
-        CallServer.getRequestInstance().add1(this, 38, request, this, false, true);
+        CallServer.getRequestInstance().add(this, 38, request, this, false, true);
     }
 
     /**
@@ -282,14 +282,14 @@ public class MeDetailsActivity extends BaseActivity1 implements HttpListener<JSO
      */
     private void changeIcon() {
         Request<JSONObject> request = new FastJsonRequest("https://api.app-server.example/index.php?c=save_reset_icon", RequestMethod.POST);
-        File file=new File(imgUrl1);
+        File file=new File(iconPath);
         FileBinary fileBinary=new FileBinary(file);
         request.add("m", "api");
         request.add("file",fileBinary);
         request.add("user_id", ACache.get(this).getAsString("user_id"));
         request.add("token", ACache.get(this).getAsString("token"));
         request.setCancelSign(this);
-        CallServer.getRequestInstance().add1(this, 39, request, this, false, true);
+        CallServer.getRequestInstance().add(this, 39, request, this, false, true);
     }
 
     @Override

@@ -48,8 +48,8 @@ public class NewsListActivity extends BaseActivity implements HttpListener<JSONO
 
     public static final int REFRESH = 100;//REFRESH是刷新的标志
     public static final int MORE = 101;//more是上拉加载更多的标志
-    private int pagerow = 1;//1是为刷新和首次加载,pagerow++是为了加载更多
-    private int pagenum = 10;//每页行数
+    private int page = 1;//1是为刷新和首次加载,page++是为了加载更多
+    private int pageSize = 10;//每页行数
     private String num = "1";
     private int flag = 0;//flag是刷新或加载更多的标记
     private List<NewsListBean.ListBean> listall;
@@ -108,7 +108,7 @@ public class NewsListActivity extends BaseActivity implements HttpListener<JSONO
                         listall.add(list.get(i));
                     }
             }
-            recyclerAdapter.onDateChange(listall);
+            recyclerAdapter.onDataChange(listall);
         }
     }
 
@@ -118,7 +118,7 @@ public class NewsListActivity extends BaseActivity implements HttpListener<JSONO
     private void getInfo() {
         Request<JSONObject> request = new FastJsonRequest("https://api.app-server.example/index.php?c=uc_news", RequestMethod.POST);
         request.add("m", "api");
-        request.add("page", pagerow);
+        request.add("page", page);
         request.add("tab", "1");
         request.setCancelSign(this);
         CallServer.getRequestInstance().add(this, 21, request, this, false, true);
@@ -155,7 +155,7 @@ public class NewsListActivity extends BaseActivity implements HttpListener<JSONO
             @Override
             public void run() {
                 flag = REFRESH;
-                pagerow = 1;
+                page = 1;
                 getInfo();
                 recyclerview.completeRefresh();
             }
@@ -164,14 +164,14 @@ public class NewsListActivity extends BaseActivity implements HttpListener<JSONO
 
     @Override
     public void onLoadMore() {
-        if (pagenum > Integer.parseInt(num)) {
+        if (pageSize > Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         } else {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     flag = MORE;
-                    pagerow++;
+                    page++;
                     getInfo();
                     recyclerview.completeLoadMore();
                 }

@@ -141,8 +141,8 @@ public class RegisterActivity extends BaseActivity implements HttpListener<JSONO
         }
 
         @Override
-        public void onTick(long l) {
-            getAgain.setText(l / 1000 + "s后重新获取");
+        public void onTick(long millisUntilFinished) {
+            getAgain.setText(millisUntilFinished / 1000 + "s后重新获取");
             getAgain.setClickable(false);
         }
     }

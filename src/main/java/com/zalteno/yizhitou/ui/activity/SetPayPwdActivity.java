@@ -31,7 +31,7 @@ public class SetPayPwdActivity extends BaseActivity implements HttpListener<JSON
     @BindView(R.id.back_btn)
     ImageView backBtn;
     @BindView(R.id.clearEditText)
-    ClearEditText clearEditText;
+    ClearEditText editPhone;
     @BindView(R.id.text_yzm)
     ClearEditText textYzm;
     @BindView(R.id.text_next)
@@ -55,12 +55,12 @@ public class SetPayPwdActivity extends BaseActivity implements HttpListener<JSON
                 finish();
                 break;
             case R.id.text_next:
-                if (clearEditText.getText().toString().length() == 11) {
+                if (editPhone.getText().toString().length() == 11) {
                     // 验证码随支付密码交给服务器（c=save_pay_pwd）核对
                     if (!textYzm.getText().toString().isEmpty()) {
                         Intent intent = new Intent(SetPayPwdActivity.this, SetPayPwdActivity1.class);
                         intent.putExtra("yzm", textYzm.getText().toString());
-                        intent.putExtra("phone",clearEditText.getText().toString());
+                        intent.putExtra("phone",editPhone.getText().toString());
                         startActivity(intent);
                     } else {
                         ToastUtils.show("请填写验证码");
@@ -79,7 +79,7 @@ public class SetPayPwdActivity extends BaseActivity implements HttpListener<JSON
         Request<JSONObject> request = new FastJsonRequest("https://api.app.example/index.php?c=send_reset_pay_code",
                 RequestMethod.POST);
         request.add("m", "api");
-        request.add("mobile", clearEditText.getText().toString());
+        request.add("mobile", editPhone.getText().toString());
         request.add("user_id", ACache.get(SetPayPwdActivity.this).getAsString("user_id"));
         request.add("token", ACache.get(SetPayPwdActivity.this).getAsString("token"));
         request.setCancelSign(this);
@@ -124,8 +124,8 @@ public class SetPayPwdActivity extends BaseActivity implements HttpListener<JSON
         }
 
         @Override
-        public void onTick(long l) {
-            getAgain.setText(l / 1000 + "s后重新获取");
+        public void onTick(long millisUntilFinished) {
+            getAgain.setText(millisUntilFinished / 1000 + "s后重新获取");
             getAgain.setClickable(false);
         }
     }

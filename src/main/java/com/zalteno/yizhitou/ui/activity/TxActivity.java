@@ -49,10 +49,10 @@ public class TxActivity extends BaseActivity implements HttpListener<JSONObject>
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tx_activity);
         ButterKnife.bind(this);
-        tx();
+        getTxInfo();
     }
 
-    private void tx() {
+    private void getTxInfo() {
         Request<JSONObject> request = new FastJsonRequest("https://api.finance.example/index.php?c=uc_bank", RequestMethod.POST);
         request.add("m", "api");
         request.add("pTrdAmt", "");
@@ -61,7 +61,7 @@ public class TxActivity extends BaseActivity implements HttpListener<JSONObject>
         request.setCancelSign(this);
         CallServer.getRequestInstance().add(this, 35, request, this, false, true);
     }
-    private void tx1() {
+    private void submitTx() {
         Request<JSONObject> request = new FastJsonRequest("https://api.finance.example/index.php?c=uc_bank", RequestMethod.POST);
         request.add("m", "api");
         request.add("pTrdAmt", editMoney.getText().toString());
@@ -123,7 +123,7 @@ public class TxActivity extends BaseActivity implements HttpListener<JSONObject>
                 }else if(Double.parseDouble(moneyStr) < Double.parseDouble(editMoney.getText().toString())){
                     ToastUtils.show("可提现金额不足！");
                 }else{
-                    tx1();
+                    submitTx();
                 }
                 break;
         }

@@ -34,8 +34,8 @@ import java.util.List;
 public class TxrzActivity extends BaseActivity implements HttpListener<JSONObject>, SuperRecyclerView.LoadingListener {
     public static final int REFRESH = 100;
     public static final int MORE = 101;
-    private int pagerow = 1;
-    private int pagenum = 10;
+    private int page = 1;
+    private int pageSize = 10;
     private String num = "1";
     private int flag = REFRESH;
     private RecyclerAdapter recyclerAdapter;
@@ -97,7 +97,7 @@ public class TxrzActivity extends BaseActivity implements HttpListener<JSONObjec
                     listall.add(list.get(i));
                 }
             }
-            recyclerAdapter.onDateChange(listall);
+            recyclerAdapter.onDataChange(listall);
         }
     }
 
@@ -106,7 +106,7 @@ public class TxrzActivity extends BaseActivity implements HttpListener<JSONObjec
         request.add("m", "api");
         request.add("user_id", ACache.get(this).getAsString("user_id"));//用户id
         request.add("token", ACache.get(this).getAsString("token"));//token值
-        request.add("page", pagerow);//页码
+        request.add("page", page);//页码
         request.setCancelSign(this);
         CallServer.getRequestInstance().add(this, 32, request, this, false, true);
     }
@@ -172,7 +172,7 @@ public class TxrzActivity extends BaseActivity implements HttpListener<JSONObjec
             @Override
             public void run() {
                 flag = REFRESH;
-                pagerow = 1;
+                page = 1;
                 getInfo();
                 recyclerview.completeRefresh();
             }
@@ -181,14 +181,14 @@ public class TxrzActivity extends BaseActivity implements HttpListener<JSONObjec
 
     @Override
     public void onLoadMore() {
-        if (pagenum > Integer.parseInt(num)) {
+        if (pageSize > Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         } else {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     flag = MORE;
-                    pagerow++;
+                    page++;
                     getInfo();
                     recyclerview.completeLoadMore();
                 }

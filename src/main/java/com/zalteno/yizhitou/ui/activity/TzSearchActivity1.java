@@ -128,15 +128,15 @@ public class TzSearchActivity1 extends BaseActivity {
         // other group report id -1, which matches no branch, so lilv keeps the value just set.
         lilvRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
 
-                if (i == lilvRb1.getId()) {
+                if (checkedId == lilvRb1.getId()) {
                     lilvRg1.clearCheck();
                     lilv = "0";
-                } else if (i == lilvRb2.getId()) {
+                } else if (checkedId == lilvRb2.getId()) {
                     lilv = "10";
                     lilvRg1.clearCheck();
-                } else if (i == lilvRb3.getId()) {
+                } else if (checkedId == lilvRb3.getId()) {
                     lilv = "15";
                     lilvRg1.clearCheck();
                 }
@@ -145,8 +145,8 @@ public class TzSearchActivity1 extends BaseActivity {
         });
         lilvRg1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                if (i == lilvRb4.getId()) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                if (checkedId == lilvRb4.getId()) {
                     lilvRg.clearCheck();
                     lilv = "18";
                 }
@@ -158,16 +158,16 @@ public class TzSearchActivity1 extends BaseActivity {
         // clears the other two (their listeners then see -1), so one status is selected across all.
         jkztRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                if (i != -1) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                if (checkedId != -1) {
                     jkztRg1.clearCheck();
                     jkztRg2.clearCheck();
                 }
-                if (i == jkztRb1.getId()) {
+                if (checkedId == jkztRb1.getId()) {
                     jkzt = "0";
-                } else if (i == jkztRb2.getId()) {
+                } else if (checkedId == jkztRb2.getId()) {
                     jkzt = "1";
-                } else if (i == jkztRb3.getId()) {
+                } else if (checkedId == jkztRb3.getId()) {
                     jkzt = "2";
                 }
 
@@ -176,16 +176,16 @@ public class TzSearchActivity1 extends BaseActivity {
         });
         jkztRg1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                if (i != -1) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                if (checkedId != -1) {
                     jkztRg.clearCheck();
                     jkztRg2.clearCheck();
                 }
-                if (i == jkztRb4.getId()) {
+                if (checkedId == jkztRb4.getId()) {
                     jkzt = "3";
-                } else if (i == jkztRb5.getId()) {
+                } else if (checkedId == jkztRb5.getId()) {
                     jkzt = "4";
-                } else if (i == jkztRb6.getId()) {
+                } else if (checkedId == jkztRb6.getId()) {
                     jkzt = "5";
                 }
 
@@ -193,12 +193,12 @@ public class TzSearchActivity1 extends BaseActivity {
         });
         jkztRg2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                if (i != -1) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                if (checkedId != -1) {
                     jkztRg.clearCheck();
                     jkztRg1.clearCheck();
                 }
-                if (i == jkztRb7.getId()) {
+                if (checkedId == jkztRb7.getId()) {
                     jkzt = "6";
                 }
             }
@@ -208,60 +208,60 @@ public class TzSearchActivity1 extends BaseActivity {
         // each span two groups, which clear each other in the same way.
         sysjRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                if (i != -1) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                if (checkedId != -1) {
                     sysjRg1.clearCheck();
                 }
-                if (i == sysjRb1.getId()) {
+                if (checkedId == sysjRb1.getId()) {
                     sysj = "0";
-                } else if (i == sysjRb2.getId()) {
+                } else if (checkedId == sysjRb2.getId()) {
                     sysj = "1";
-                } else if (i == sysjRb3.getId()) {
+                } else if (checkedId == sysjRb3.getId()) {
                     sysj = "3";
                 }
             }
         });
         sysjRg1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                if (i != -1) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                if (checkedId != -1) {
                     sysjRg.clearCheck();
                 }
-                if (i == sysjRb4.getId()) {
+                if (checkedId == sysjRb4.getId()) {
                     sysj = "6";
-                } else if (i == sysjRb5.getId()) {
+                } else if (checkedId == sysjRb5.getId()) {
                     sysj = "9";
-                } else if (i == sysjRb6.getId()) {
+                } else if (checkedId == sysjRb6.getId()) {
                     sysj = "12";
                 }
             }
         });
         qxRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                if (i != -1) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                if (checkedId != -1) {
                     qxRg1.clearCheck();
                 }
-                if (i == qxRb1.getId()) {
+                if (checkedId == qxRb1.getId()) {
                     qx = "0";
-                } else if (i == qxRb2.getId()) {
+                } else if (checkedId == qxRb2.getId()) {
                     qx = "1";
-                } else if (i == qxRb3.getId()) {
+                } else if (checkedId == qxRb3.getId()) {
                     qx = "2";
                 }
             }
         });
         qxRg1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                if (i != -1) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                if (checkedId != -1) {
                     qxRg.clearCheck();
                 }
-                if (i == qxRb4.getId()) {
+                if (checkedId == qxRb4.getId()) {
                     qx = "3";
-                } else if (i == qxRb5.getId()) {
+                } else if (checkedId == qxRb5.getId()) {
                     qx = "4";
-                } else if (i == qxRb6.getId()) {
+                } else if (checkedId == qxRb6.getId()) {
                     qx = "5";
                 }
             }

@@ -60,12 +60,12 @@ public class TzjlActivity extends BaseActivity implements HttpListener<JSONObjec
      * 1-based page sent as "page". Refresh and filter changes reset it to 1, and load more
      * increments it.
      */
-    private int pagerow = 1;
+    private int page = 1;
     /**
      * Page size compared with num, the item count of the last reply. With 7 items, 10 > 7 and
      * onLoadMore shows "no more". With 10 items the next page is requested.
      */
-    private int pagenum = 10;
+    private int pageSize = 10;
     private String num ="1";
     /**
      * Tells onSucceed whether a reply replaces the list (REFRESH) or is appended (MORE).
@@ -78,7 +78,7 @@ public class TzjlActivity extends BaseActivity implements HttpListener<JSONObjec
      */
     private String status="0";
     /**
-     * Items gathered across pages. The adapter receives it through onDateChange.
+     * Items gathered across pages. The adapter receives it through onDataChange.
      */
     private List<TzjlListInfoBean.ItemBean> listall;
 
@@ -185,7 +185,7 @@ public class TzjlActivity extends BaseActivity implements HttpListener<JSONObjec
                 listall=list;
                 recyclerview.completeLoadMore();//底部加载完成
             }
-            recyclerAdapter.onDateChange(listall);
+            recyclerAdapter.onDataChange(listall);
         }
     }
 
@@ -199,7 +199,7 @@ public class TzjlActivity extends BaseActivity implements HttpListener<JSONObjec
         request.add("user_id",ACache.get(TzjlActivity.this).getAsString("user_id"));
         request.add("token",ACache.get(TzjlActivity.this).getAsString("token"));
         request.add("status",status);
-        request.add("page",pagerow);
+        request.add("page",page);
         request.setCancelSign(this);
         CallServer.getRequestInstance().add(this, 21, request, this, false, true);
     }
@@ -247,7 +247,7 @@ public class TzjlActivity extends BaseActivity implements HttpListener<JSONObjec
     }
 
     /**
-     * Any failure hides the list and shows image_404. Paging state is left as is, so pagerow keeps
+     * Any failure hides the list and shows image_404. Paging state is left as is, so page keeps
      * a value already incremented by load more.
      */
     @Override
@@ -265,7 +265,7 @@ public class TzjlActivity extends BaseActivity implements HttpListener<JSONObjec
             @Override
             public void run() {
                 flag=REFRESH;
-                pagerow=1;
+                page=1;
                 getInfo();
                 recyclerview.completeRefresh();//顶部刷新完成
             }
@@ -274,7 +274,7 @@ public class TzjlActivity extends BaseActivity implements HttpListener<JSONObjec
 
     @Override
     public void onLoadMore() {
-        if (pagenum> Integer.parseInt(num)) {
+        if (pageSize> Integer.parseInt(num)) {
             recyclerview.setNoMore(true);//显示已加载全部内容
         }else {
             new Handler().postDelayed(new Runnable() {
@@ -282,7 +282,7 @@ public class TzjlActivity extends BaseActivity implements HttpListener<JSONObjec
                 public void run() {
                     flag = MORE;
                     // Incremented before getInfo so the request carries the next page.
-                    pagerow++;
+                    page++;
                     getInfo();
                     recyclerview.completeLoadMore();//底部加载完成
                 }
@@ -345,7 +345,7 @@ public class TzjlActivity extends BaseActivity implements HttpListener<JSONObjec
             public void onClick(View view) {
                 status = "0";
                 flag=REFRESH;
-                pagerow=1;
+                page=1;
                 getInfo();
                 choose.setText("全部");
                 popupWindow.dismiss();
@@ -356,7 +356,7 @@ public class TzjlActivity extends BaseActivity implements HttpListener<JSONObjec
             public void onClick(View view) {
                 status = "1";
                 flag=REFRESH;
-                pagerow=1;
+                page=1;
                 getInfo();
                 choose.setText("进行中");
                 popupWindow.dismiss();
@@ -367,7 +367,7 @@ public class TzjlActivity extends BaseActivity implements HttpListener<JSONObjec
             public void onClick(View view) {
                 status = "2";
                 flag=REFRESH;
-                pagerow=1;
+                page=1;
                 getInfo();
                 choose.setText("还款中");
                 popupWindow.dismiss();
@@ -378,7 +378,7 @@ public class TzjlActivity extends BaseActivity implements HttpListener<JSONObjec
             public void onClick(View view) {
                 status = "3";
                 flag=REFRESH;
-                pagerow=1;
+                page=1;
                 getInfo();
                 choose.setText("已还清");
                 popupWindow.dismiss();
@@ -389,7 +389,7 @@ public class TzjlActivity extends BaseActivity implements HttpListener<JSONObjec
             public void onClick(View view) {
                 status ="4";
                 flag=REFRESH;
-                pagerow=1;
+                page=1;
                 getInfo();
                 choose.setText("满标");
                 popupWindow.dismiss();
@@ -400,7 +400,7 @@ public class TzjlActivity extends BaseActivity implements HttpListener<JSONObjec
             public void onClick(View view) {
                 status = "5";
                 flag=REFRESH;
-                pagerow=1;
+                page=1;
                 getInfo();
                 choose.setText("流标");
                 popupWindow.dismiss();

@@ -46,12 +46,12 @@ public class WddhActivity extends BaseActivity implements HttpListener<JSONObjec
     @BindView(R.id.image_404)
     ImageView image404;
     /**
-     * pagerow is the page number sent as "page", starting at 1. pagenum is the full page size, and
+     * page is the page number sent as "page", starting at 1. pageSize is the full page size, and
      * num is the item count of the last reply as a string. flag records whether the pending
      * request is a REFRESH or a MORE.
      */
-    private int pagerow = 1;
-    private int pagenum = 10;
+    private int page = 1;
+    private int pageSize = 10;
     private String num = "1";
     private int flag = REFRESH;
     public static final int REFRESH = 100;
@@ -106,7 +106,7 @@ public class WddhActivity extends BaseActivity implements HttpListener<JSONObjec
     private void getInfo() {
         Request<JSONObject> request = new FastJsonRequest("https://api.lending-app.example/index.php?c=uc_goods_order", RequestMethod.POST);
         request.add("m", "api");
-        request.add("page", pagerow);
+        request.add("page", page);
         request.add("token", ACache.get(WddhActivity.this).getAsString("token"));
         request.add("user_id", ACache.get(WddhActivity.this).getAsString("user_id"));
         request.setCancelSign(this);
@@ -126,7 +126,7 @@ public class WddhActivity extends BaseActivity implements HttpListener<JSONObjec
                         imageNoContent.setVisibility(View.VISIBLE);
                         recyclerview.setVisibility(View.VISIBLE);
                         image404.setVisibility(View.GONE);
-                        // Read by onLoadMore: a count below pagenum, such as "7", ends paging.
+                        // Read by onLoadMore: a count below pageSize, such as "7", ends paging.
                         num = dhListInfo.getOrder_info().size() + "";
                         if (flag == REFRESH) {
                             // Clearing listall on refresh makes showList replace the list instead
@@ -196,19 +196,19 @@ public class WddhActivity extends BaseActivity implements HttpListener<JSONObjec
                 listall = list;
                 recyclerview.completeLoadMore();
             }
-            recyclerAdapter.onDateChange(listall);
+            recyclerAdapter.onDataChange(listall);
         }
     }
 
     @Override
     public void onRefresh() {
-        // The request is sent 1 second later. flag and pagerow change only then, and
+        // The request is sent 1 second later. flag and page change only then, and
         // completeRefresh is called once the request is queued, not when the reply arrives.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 flag = REFRESH;
-                pagerow = 1;
+                page = 1;
                 getInfo();
                 recyclerview.completeRefresh();
             }
@@ -217,17 +217,17 @@ public class WddhActivity extends BaseActivity implements HttpListener<JSONObjec
 
     @Override
     public void onLoadMore() {
-        // If the last reply held fewer than pagenum items, there is nothing more. "10" requests
+        // If the last reply held fewer than pageSize items, there is nothing more. "10" requests
         // the next page, while "7" calls setNoMore. Before any reply num is "1", so load-more also
         // stops.
-        if (pagenum > Integer.parseInt(num)) {
+        if (pageSize > Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         } else {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     flag = MORE;
-                    pagerow++;
+                    page++;
                     getInfo();
                     recyclerview.completeLoadMore();
                 }

@@ -31,7 +31,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecycleHol
     /**
      * 换上新数据并刷新
      */
-    public void onDateChange(List<T> data) {
+    public void onDataChange(List<T> data) {
         this.mData = data;
         notifyDataSetChanged();
     }

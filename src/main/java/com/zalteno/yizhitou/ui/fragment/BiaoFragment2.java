@@ -42,7 +42,7 @@ public class BiaoFragment2 extends BaseFragment implements HttpListener<JSONObje
     private ArrayList<String> imageUrls = new ArrayList<>();
     private List<BiaoDetailsInfoBean.DealBean> info;
     private String test = "";
-    private int flag = 0;
+    private int mortgageImageCount = 0;
 
     public static BiaoFragment2 newInstance() {
         Bundle args = new Bundle();
@@ -80,7 +80,7 @@ public class BiaoFragment2 extends BaseFragment implements HttpListener<JSONObje
 
     @OnClick(R.id.hetong)
     public void onViewClicked() {
-        if (flag != 0) {
+        if (mortgageImageCount != 0) {
             startActivity(BGAPhotoPreviewActivity.newIntent(getActivity(), null, imageUrls, 0));
         }
     }
@@ -102,7 +102,7 @@ public class BiaoFragment2 extends BaseFragment implements HttpListener<JSONObje
                 try {
                     BiaoDetailsInfoBean info = JSON.parseObject(response.get().toString(), BiaoDetailsInfoBean.class);
                     if (info.getResponse_code().equals("1")) {
-                        flag = info.getDeal().getDeal_mortgage_infos_list().size();
+                        mortgageImageCount = info.getDeal().getDeal_mortgage_infos_list().size();
                         for (int i = 0; i < info.getDeal().getDeal_mortgage_infos_list().size(); i++) {
                             imageUrls.add(info.getDeal().getDeal_mortgage_infos_list().get(i).getImg());
                         }

@@ -46,8 +46,8 @@ public class DjzjrzFragment extends BaseFragment implements HttpListener<JSONObj
 
     private RecyclerAdapter recyclerAdapter;
     private List<ZhrzListInfoBean.ItemBean> listall;
-    private int pagerow = 1;//页码
-    private int pagenum = 10;//每页条数
+    private int page = 1;//页码
+    private int pageSize = 10;//每页条数
     private String num = "1";//上次返回的条数
     private int flag = REFRESH;
 
@@ -117,14 +117,14 @@ public class DjzjrzFragment extends BaseFragment implements HttpListener<JSONObj
                 listall = list;
                 recyclerview.completeLoadMore();
             }
-            recyclerAdapter.onDateChange(listall);
+            recyclerAdapter.onDataChange(listall);
         }
     }
 
     private void getInfo() {
         Request<JSONObject> request = new FastJsonRequest("https://api.lending.example/index.php?c=uc_account_log", RequestMethod.POST);
         request.add("m", "api");
-        request.add("page", pagerow);
+        request.add("page", page);
         request.add("status", "1");
         request.add("token", ACache.get(getActivity()).getAsString("token"));
         request.add("user_id", ACache.get(getActivity()).getAsString("user_id"));
@@ -184,7 +184,7 @@ public class DjzjrzFragment extends BaseFragment implements HttpListener<JSONObj
             @Override
             public void run() {
                 flag = REFRESH;
-                pagerow = 1;
+                page = 1;
                 getInfo();
                 recyclerview.completeRefresh();
             }
@@ -193,14 +193,14 @@ public class DjzjrzFragment extends BaseFragment implements HttpListener<JSONObj
 
     @Override
     public void onLoadMore() {
-        if (pagenum > Integer.parseInt(num)) {
+        if (pageSize > Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         } else {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     flag = MORE;
-                    pagerow++;
+                    page++;
                     getInfo();
                     recyclerview.completeLoadMore();
                 }

@@ -235,7 +235,7 @@ public class FirstFragment extends BaseFragment implements HttpListener<JSONObje
         CallServer.getRequestInstance().add((BaseActivity) getActivity(), HOME_INFO, request, this, false, true);
     }
 
-    private void getInfo1() {
+    private void getInfoWithoutDialog() {
         Request<JSONObject> request = new FastJsonRequest("https://api.lending.example/index.php?c=index", RequestMethod.POST);
         request.add("m", "api");
         request.setCancelSign(this);
@@ -275,7 +275,7 @@ public class FirstFragment extends BaseFragment implements HttpListener<JSONObje
     public void onResume() {
         super.onResume();
         //这里做数据更新 页面可见时
-        getInfo1();
+        getInfoWithoutDialog();
     }
 
     @Override

@@ -49,12 +49,12 @@ public class JfShopFragment1 extends BaseFragment implements HttpListener<JSONOb
     Unbinder unbinder;
     public static final int REFRESH = 100;
     public static final int MORE = 101;
-    private int pagerow = 1;
-    private int pagenum = 10;
+    private int page = 1;
+    private int pageSize = 10;
     private View view;
     private RecyclerAdapter recyclerAdapter;
     /**
-     * Size of the last page received, kept as text for onLoadMore to compare with pagenum. Before
+     * Size of the last page received, kept as text for onLoadMore to compare with pageSize. Before
      * any response it is "1", so load-more reports no more data.
      */
     private String num = "1";
@@ -157,7 +157,7 @@ public class JfShopFragment1 extends BaseFragment implements HttpListener<JSONOb
                     listall.add(list.get(i));
                 }
             }
-            recyclerAdapter.onDateChange(listall);
+            recyclerAdapter.onDataChange(listall);
         }
 
     }
@@ -170,11 +170,11 @@ public class JfShopFragment1 extends BaseFragment implements HttpListener<JSONOb
 
     //网络请求
     private void getInfo() {
-        // page is pagerow, starting at 1, and sort is 0 here. The reply reaches onSucceed with
+        // page starts at 1, and sort is 0 here. The reply reaches onSucceed with
         // what JF_LIST.
         Request<JSONObject> request = new FastJsonRequest("https://api.pointsmall.example/index.php?c=integral_mall", RequestMethod.POST);
         request.add("m", "api");
-        request.add("page", pagerow);
+        request.add("page", page);
         request.add("sort", 0);
 
         request.setCancelSign(this);
@@ -232,7 +232,7 @@ public class JfShopFragment1 extends BaseFragment implements HttpListener<JSONOb
     public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
         // The failed page is asked for again by the next load-more
         if (flag == MORE) {
-            pagerow--;
+            page--;
         }
         imageNoContent.setVisibility(View.GONE);
         recyclerview.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class JfShopFragment1 extends BaseFragment implements HttpListener<JSONOb
                 // flag must be set before getInfo because onSucceed reads it when the reply
                 // arrives.
                 flag = REFRESH;
-                pagerow = 1;
+                page = 1;
                 getInfo();
                 // Marks the refresh complete right after sending, not when the reply arrives.
                 recyclerview.completeRefresh();
@@ -269,16 +269,16 @@ public class JfShopFragment1 extends BaseFragment implements HttpListener<JSONOb
     public void onLoadMore() {
 
         // 上一页返回条数少于每页条数时没有更多数据
-        if (pagenum > Integer.parseInt(num)) {
+        if (pageSize > Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         } else {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     flag = MORE;
-                    // Incremented before getInfo because the request reads pagerow when it is
+                    // Incremented before getInfo because the request reads page when it is
                     // built.
-                    pagerow++;
+                    page++;
                     getInfo();
                     recyclerview.completeLoadMore();
                 }

@@ -40,8 +40,8 @@ public class JfShopFragment4 extends BaseFragment implements HttpListener<JSONOb
     @BindView(R.id.image_no_content)
     ImageView imageNoContent;
     Unbinder unbinder;
-    private int pagerow = 1;
-    private int pagenum = 10;
+    private int page = 1;
+    private int pageSize = 10;
     private String num = "1";
     private int flag = REFRESH;
     private RecyclerAdapter recyclerAdapter;
@@ -119,7 +119,7 @@ public class JfShopFragment4 extends BaseFragment implements HttpListener<JSONOb
                     listall.add(list.get(i));
                 }
             }
-            recyclerAdapter.onDateChange(listall);
+            recyclerAdapter.onDataChange(listall);
         } else {
             listall = list;
             recyclerAdapter = new RecyclerAdapter<JfListInfoBean.GoodsListBean>(getActivity(), list, R.layout.jfsc_item_layout) {
@@ -157,7 +157,7 @@ public class JfShopFragment4 extends BaseFragment implements HttpListener<JSONOb
     private void getInfo() {
         Request<JSONObject> request = new FastJsonRequest("https://api.app.example/index.php?c=integral_mall", RequestMethod.POST);
         request.add("m", "api");
-        request.add("page", pagerow);
+        request.add("page", page);
         request.add("sort",3);
         request.setCancelSign(this);
         CallServer.getRequestInstance().add(((BaseActivity)getActivity()), JF_LIST, request, this, false, false);
@@ -214,7 +214,7 @@ public class JfShopFragment4 extends BaseFragment implements HttpListener<JSONOb
             @Override
             public void run() {
                 flag=REFRESH;
-                pagerow=1;
+                page=1;
                 getInfo();
                 recyclerview.completeRefresh();
             }
@@ -227,14 +227,14 @@ public class JfShopFragment4 extends BaseFragment implements HttpListener<JSONOb
      */
     @Override
     public void onLoadMore() {
-        if (pagenum > Integer.parseInt(num)) {
+        if (pageSize > Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         } else {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     flag=MORE;
-                    pagerow = pagerow + 1;
+                    page = page + 1;
                     getInfo();
                     recyclerview.completeLoadMore();
                 }

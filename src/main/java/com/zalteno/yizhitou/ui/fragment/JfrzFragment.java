@@ -39,8 +39,8 @@ public class JfrzFragment extends BaseFragment implements HttpListener<JSONObjec
     @BindView(R.id.image_no_content)
     ImageView imageNoContent;
     Unbinder unbinder;
-    private int pagerow = 1;
-    private int pagenum = 10;
+    private int page = 1;
+    private int pageSize = 10;
     private String num = "1";
     private int flag = REFRESH;
     private RecyclerAdapter recyclerAdapter;
@@ -109,7 +109,7 @@ public class JfrzFragment extends BaseFragment implements HttpListener<JSONObjec
                     listall.add(list.get(i));
                 }
             }
-            recyclerAdapter.onDateChange(listall);
+            recyclerAdapter.onDataChange(listall);
         } else {
             listall = list;
             recyclerAdapter = new RecyclerAdapter<ZhrzListInfoBean.ItemBean>(getActivity(), list, R.layout.zjrz_item_layout) {
@@ -134,7 +134,7 @@ public class JfrzFragment extends BaseFragment implements HttpListener<JSONObjec
     private void getInfo() {
         Request<JSONObject> request = new FastJsonRequest("https://api.app.example/index.php?c=uc_account_log", RequestMethod.POST);
         request.add("m", "api");
-        request.add("page", pagerow);
+        request.add("page", page);
         request.add("status", "3");
         request.add("token", ACache.get(getActivity()).getAsString("token"));
         request.add("user_id", ACache.get(getActivity()).getAsString("user_id"));
@@ -196,7 +196,7 @@ public class JfrzFragment extends BaseFragment implements HttpListener<JSONObjec
             @Override
             public void run() {
                 flag=REFRESH;
-                pagerow=1;
+                page=1;
                 getInfo();
                 recyclerview.completeRefresh();
             }
@@ -209,14 +209,14 @@ public class JfrzFragment extends BaseFragment implements HttpListener<JSONObjec
      */
     @Override
     public void onLoadMore() {
-        if (pagenum > Integer.parseInt(num)) {
+        if (pageSize > Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         } else {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     flag=MORE;
-                    pagerow = pagerow + 1;
+                    page = page + 1;
                     getInfo();
                     recyclerview.completeLoadMore();
                 }

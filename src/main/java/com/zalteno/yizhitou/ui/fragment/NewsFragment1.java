@@ -41,8 +41,8 @@ public class NewsFragment1 extends BaseFragment implements HttpListener<JSONObje
     @BindView(R.id.image_no_content)
     ImageView imageNoContent;
     Unbinder unbinder;
-    private int pagerow = 1;
-    private int pagenum = 10;
+    private int page = 1;
+    private int pageSize = 10;
     private String num = "1";
     private int flag = REFRESH;
     private RecyclerAdapter recyclerAdapter;
@@ -119,7 +119,7 @@ public class NewsFragment1 extends BaseFragment implements HttpListener<JSONObje
                     listall.add(list.get(i));
                 }
             }
-            recyclerAdapter.onDateChange(listall);
+            recyclerAdapter.onDataChange(listall);
         } else {
             listall = list;
             recyclerAdapter = new RecyclerAdapter<NewsListBean.ListBean>(getActivity(), list, R.layout.news_item_layout) {
@@ -150,7 +150,7 @@ public class NewsFragment1 extends BaseFragment implements HttpListener<JSONObje
     private void getInfo() {
         Request<JSONObject> request = new FastJsonRequest("https://api.app.example/index.php?c=uc_news", RequestMethod.POST);
         request.add("m", "api");
-        request.add("page", pagerow);
+        request.add("page", page);
         request.add("tab", "0");
         request.add("token", ACache.get(getActivity()).getAsString("token"));
         request.add("user_id", ACache.get(getActivity()).getAsString("user_id"));
@@ -212,7 +212,7 @@ public class NewsFragment1 extends BaseFragment implements HttpListener<JSONObje
             @Override
             public void run() {
                 flag=REFRESH;
-                pagerow=1;
+                page=1;
                 getInfo();
                 recyclerview.completeRefresh();
             }
@@ -225,14 +225,14 @@ public class NewsFragment1 extends BaseFragment implements HttpListener<JSONObje
      */
     @Override
     public void onLoadMore() {
-        if (pagenum > Integer.parseInt(num)) {
+        if (pageSize > Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         } else {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     flag=MORE;
-                    pagerow = pagerow + 1;
+                    page = page + 1;
                     getInfo();
                     recyclerview.completeLoadMore();
                 }

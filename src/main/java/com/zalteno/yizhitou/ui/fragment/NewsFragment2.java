@@ -43,8 +43,8 @@ public class NewsFragment2 extends BaseFragment implements HttpListener<JSONObje
     private RecyclerAdapter recyclerAdapter;
     public static final int REFRESH = 100;
     public static final int MORE = 101;
-    private int pagerow  = 1;
-    private int pagenum  = 10;
+    private int page  = 1;
+    private int pageSize  = 10;
     private String num  = "1";
     private int flag = REFRESH;
     private List<NewsListBean.ListBean> listall;
@@ -58,9 +58,9 @@ public class NewsFragment2 extends BaseFragment implements HttpListener<JSONObje
             ButterKnife.bind(this, view);
             initView();
         }
-        ViewGroup p = (ViewGroup) view.getParent();
-        if (p != null) {
-            p.removeView(view);
+        ViewGroup parent = (ViewGroup) view.getParent();
+        if (parent != null) {
+            parent.removeView(view);
         }
         unbinder = ButterKnife.bind(this, view);
         return view;
@@ -131,13 +131,13 @@ public class NewsFragment2 extends BaseFragment implements HttpListener<JSONObje
 
                 }
             }
-            recyclerAdapter.onDateChange(listall);
+            recyclerAdapter.onDataChange(listall);
         }
     }
     private void getInfo(){
         Request<JSONObject> request = new FastJsonRequest("https://api.lending.example/index.php?c=uc_news", RequestMethod.POST);
         request.add("m","api");
-        request.add("page",pagerow);
+        request.add("page",page);
         request.add("tab","1");
         // 添加到请求队列
         request.setCancelSign(this);
@@ -195,7 +195,7 @@ public class NewsFragment2 extends BaseFragment implements HttpListener<JSONObje
         handler.postDelayed(new Runnable() {
             public void run() {
                 flag = REFRESH;
-                pagerow = 1;
+                page = 1;
                 getInfo();
                 recyclerview.completeRefresh();
             }
@@ -205,13 +205,13 @@ public class NewsFragment2 extends BaseFragment implements HttpListener<JSONObje
 
     @Override
     public void onLoadMore() {
-        if(pagenum > Integer.parseInt(num)){
+        if(pageSize > Integer.parseInt(num)){
             recyclerview.setNoMore(true);
         }else{
             handler.postDelayed(new Runnable() {
                 public void run() {
                     flag = MORE;
-                    pagerow ++;
+                    page ++;
                     getInfo();
                     recyclerview.completeLoadMore();
                 }

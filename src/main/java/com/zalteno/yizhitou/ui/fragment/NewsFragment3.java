@@ -45,8 +45,8 @@ public class NewsFragment3 extends BaseFragment implements HttpListener<JSONObje
     private RecyclerAdapter recyclerAdapter;
     public static final int REFRESH = 100;
     public static final int MORE = 101;
-    private int pagerow  = 1;
-    private int pagenum  = 10;
+    private int page  = 1;
+    private int pageSize  = 10;
     private String num  = "1";
     private int flag = REFRESH;
     private List<NewsListBean.ListBean> listall;
@@ -60,9 +60,9 @@ public class NewsFragment3 extends BaseFragment implements HttpListener<JSONObje
             ButterKnife.bind(this, view);
             initView();
         }
-        ViewGroup p = (ViewGroup) view.getParent();
-        if (p != null) {
-            p.removeView(view);
+        ViewGroup parent = (ViewGroup) view.getParent();
+        if (parent != null) {
+            parent.removeView(view);
         }
         unbinder = ButterKnife.bind(this, view);
         return view;
@@ -132,13 +132,13 @@ public class NewsFragment3 extends BaseFragment implements HttpListener<JSONObje
 
                 }
             }
-            recyclerAdapter.onDateChange(listall);
+            recyclerAdapter.onDataChange(listall);
         }
     }
     private void getInfo(){
         Request<JSONObject> request = new FastJsonRequest("https://api.lending.example/index.php?c=uc_news", RequestMethod.POST);
         request.add("m","api");
-        request.add("page",pagerow);
+        request.add("page",page);
         request.add("tab","2");
         request.add("token", ACache.get(getActivity()).getAsString("token"));
         request.add("user_id", ACache.get(getActivity()).getAsString("user_id"));
@@ -203,7 +203,7 @@ public class NewsFragment3 extends BaseFragment implements HttpListener<JSONObje
         handler.postDelayed(new Runnable() {
             public void run() {
                 flag = REFRESH;
-                pagerow = 1;
+                page = 1;
                 getInfo();
                 recyclerview.completeRefresh();
             }
@@ -213,13 +213,13 @@ public class NewsFragment3 extends BaseFragment implements HttpListener<JSONObje
 
     @Override
     public void onLoadMore() {
-        if(pagenum > Integer.parseInt(num)){
+        if(pageSize > Integer.parseInt(num)){
             recyclerview.setNoMore(true);
         }else{
             handler.postDelayed(new Runnable() {
                 public void run() {
                     flag = MORE;
-                    pagerow ++;
+                    page ++;
                     getInfo();
                     recyclerview.completeLoadMore();
                 }
@@ -238,7 +238,7 @@ public class NewsFragment3 extends BaseFragment implements HttpListener<JSONObje
     public void onResume() {
         super.onResume();
         flag = REFRESH;
-        pagerow = 1;
+        page = 1;
         getInfo();
     }
 }

@@ -50,11 +50,11 @@ public class RedPacketFragment2 extends BaseFragment implements HttpListener<JSO
     ImageView imageNoContent;
     private RecyclerAdapter recyclerAdapter;
     private List<RedPacketInfoBean.ListBean> listall;
-    private int pagerow = 1;
-    private int pagenum = 10;
+    private int page = 1;
+    private int pageSize = 10;
     /**
      * Holds the item count of the last page received, as a string. onLoadMore compares it with
-     * pagenum to decide whether another page exists.
+     * pageSize to decide whether another page exists.
      */
     private String num = "1";
     /**
@@ -153,18 +153,18 @@ public class RedPacketFragment2 extends BaseFragment implements HttpListener<JSO
                 listall = list;
                 recyclerview.completeLoadMore();
             }
-            recyclerAdapter.onDateChange(listall);
+            recyclerAdapter.onDataChange(listall);
         }
     }
 
 
     /**
-     * Requests page pagerow. RED_PACKET_LIST is the request id that onSucceed checks.
+     * Requests the current page. RED_PACKET_LIST is the request id that onSucceed checks.
      */
     private void getInfo() {
         Request<JSONObject> request = new FastJsonRequest("https://api.redpacket.example/index.php?c=uc_welfare", RequestMethod.POST);
         request.add("m", "api");
-        request.add("page", pagerow);
+        request.add("page", page);
         request.add("tab", "1");
         request.add("token", ACache.get(getActivity()).getAsString("token"));
         request.add("user_id", ACache.get(getActivity()).getAsString("user_id"));
@@ -238,7 +238,7 @@ public class RedPacketFragment2 extends BaseFragment implements HttpListener<JSO
             @Override
             public void run() {
                 flag = REFRESH;
-                pagerow = 1;
+                page = 1;
                 getInfo();
                 recyclerview.completeRefresh();
             }
@@ -247,10 +247,10 @@ public class RedPacketFragment2 extends BaseFragment implements HttpListener<JSO
 
     @Override
     public void onLoadMore() {
-        // A page shorter than pagenum means the end was reached. If 7 items came back, 10 > 7 and
-        // paging stops. If 10 came back, page pagerow + 1 is requested. The initial "1" stops
+        // A page shorter than pageSize means the end was reached. If 7 items came back, 10 > 7 and
+        // paging stops. If 10 came back, page page + 1 is requested. The initial "1" stops
         // paging until a response arrives.
-        if (pagenum > Integer.parseInt(num)) {
+        if (pageSize > Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         } else {
             handler.postDelayed(new Runnable() {
@@ -258,7 +258,7 @@ public class RedPacketFragment2 extends BaseFragment implements HttpListener<JSO
                 public void run() {
                     // flag is set before getInfo so that the response is appended.
                     flag = MORE;
-                    pagerow++;
+                    page++;
                     getInfo();
                     recyclerview.completeLoadMore();
                 }

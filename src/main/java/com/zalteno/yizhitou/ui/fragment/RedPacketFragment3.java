@@ -50,8 +50,8 @@ public class RedPacketFragment3 extends BaseFragment implements HttpListener<JSO
     ImageView imageNoContent;
     private RecyclerAdapter recyclerAdapter;
     private List<RedPacketInfoBean.ListBean> listall;
-    private int pagerow = 1;
-    private int pagenum = 10;
+    private int page = 1;
+    private int pageSize = 10;
     /**
      * Holds the size of the last page received, as a string. onLoadMore reads it to decide whether
      * to request another page.
@@ -153,7 +153,7 @@ public class RedPacketFragment3 extends BaseFragment implements HttpListener<JSO
                 listall = list;
                 recyclerview.completeLoadMore();
             }
-            recyclerAdapter.onDateChange(listall);
+            recyclerAdapter.onDataChange(listall);
         }
     }
 
@@ -164,7 +164,7 @@ public class RedPacketFragment3 extends BaseFragment implements HttpListener<JSO
     private void getInfo() {
         Request<JSONObject> request = new FastJsonRequest("https://api.redpacket.example/index.php?c=uc_welfare", RequestMethod.POST);
         request.add("m", "api");
-        request.add("page", pagerow);
+        request.add("page", page);
         request.add("tab", "2");
         request.add("token", ACache.get(getActivity()).getAsString("token"));
         request.add("user_id", ACache.get(getActivity()).getAsString("user_id"));
@@ -240,7 +240,7 @@ public class RedPacketFragment3 extends BaseFragment implements HttpListener<JSO
             @Override
             public void run() {
                 flag = REFRESH;
-                pagerow = 1;
+                page = 1;
                 getInfo();
                 recyclerview.completeRefresh();
             }
@@ -249,10 +249,10 @@ public class RedPacketFragment3 extends BaseFragment implements HttpListener<JSO
 
     @Override
     public void onLoadMore() {
-        // Paging stops once a page returns fewer than pagenum items. With 4 items, 10 > 4 sets no
-        // more. With 10 items, pagerow is raised by one and fetched. The starting "1" blocks
+        // Paging stops once a page returns fewer than pageSize items. With 4 items, 10 > 4 sets no
+        // more. With 10 items, page is raised by one and fetched. The starting "1" blocks
         // load-more until the first response.
-        if (pagenum > Integer.parseInt(num)) {
+        if (pageSize > Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         } else {
             handler.postDelayed(new Runnable() {
@@ -260,7 +260,7 @@ public class RedPacketFragment3 extends BaseFragment implements HttpListener<JSO
                 public void run() {
                     // flag must be set before getInfo so that the reply is appended.
                     flag = MORE;
-                    pagerow++;
+                    page++;
                     getInfo();
                     recyclerview.completeLoadMore();
                 }

@@ -51,8 +51,8 @@ public class SecondFragment extends BaseFragment
     Unbinder unbinder;
     View view;
     private RecyclerAdapter recyclerAdapter;
-    private int pagerow = 1;
-    private int pagenum = 10;
+    private int page = 1;
+    private int pageSize = 10;
     private String num = "1";
     private List<TzListBean.ItemBean> listall;
 
@@ -216,7 +216,7 @@ public class SecondFragment extends BaseFragment
                     listall.add(list.get(i));
                 }
             }
-            recyclerAdapter.onDateChange(listall);
+            recyclerAdapter.onDataChange(listall);
         }
     }
 
@@ -237,7 +237,7 @@ public class SecondFragment extends BaseFragment
         Request<JSONObject> request = new FastJsonRequest("https://api.lending.example/index.php?c=deals",
                 RequestMethod.POST);
         request.add("m", "api");
-        request.add("page", pagerow);
+        request.add("page", page);
         request.add("keywords", "");
         request.add("interest", "0");
         request.add("months_type", "0");
@@ -262,7 +262,7 @@ public class SecondFragment extends BaseFragment
                         recyclerview.setVisibility(View.VISIBLE);
                         image404.setVisibility(View.GONE);
                         // num records how many items this page returned, and onLoadMore compares
-                        // it against pagenum.
+                        // it against pageSize.
                         num = info.getItem().size() + "";
                         if (flag == REFRESH) {
                             listall = null;
@@ -309,7 +309,7 @@ public class SecondFragment extends BaseFragment
             @Override
             public void run() {
                 flag = REFRESH;
-                pagerow = 1;
+                page = 1;
                 getInfo();
                 recyclerview.completeRefresh();
             }
@@ -318,19 +318,19 @@ public class SecondFragment extends BaseFragment
 
     @Override
     public void onLoadMore() {
-        // A page shorter than pagenum means there is nothing after it. For example, if the last
+        // A page shorter than pageSize means there is nothing after it. For example, if the last
         // page returned 7 items, 10 > 7 and loading stops. A full page of 10 asks for the next
         // one. num starts at "1", so load-more before the first response also stops.
-        if (pagenum > Integer.parseInt(num)) {
+        if (pageSize > Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         } else {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // flag must be MORE before the request, so onSucceed appends rather than
-                    // replaces. pagerow only goes back to 1 on refresh.
+                    // replaces. page only goes back to 1 on refresh.
                     flag = MORE;
-                    pagerow++;
+                    page++;
                     getInfo();
                     recyclerview.completeLoadMore();
                 }

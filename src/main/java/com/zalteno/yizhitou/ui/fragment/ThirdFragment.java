@@ -133,7 +133,7 @@ public class ThirdFragment extends BaseFragment implements HttpListener<JSONObje
             flag = 1;
             getInfo();
             // The stored value is empty, so the onResume that follows creation takes the refresh
-            // branch and calls getInfo1 as well.
+            // branch and calls getInfoWithoutDialog as well.
             ACache.get(getActivity()).put("update", "");
         }
         // A view can have only one parent. The cached view must leave its old container before it
@@ -230,7 +230,7 @@ public class ThirdFragment extends BaseFragment implements HttpListener<JSONObje
 
     /**
      * Posts token and user_id from ACache, with what = ACCOUNT_INFO. The cancel sign lets requests be
-     * cancelled by this fragment. This differs from getInfo1 only in the last argument to
+     * cancelled by this fragment. This differs from getInfoWithoutDialog only in the last argument to
      * CallServer.add.
      */
     private void getInfo() {
@@ -243,7 +243,7 @@ public class ThirdFragment extends BaseFragment implements HttpListener<JSONObje
         CallServer.getRequestInstance().add(((BaseActivity) getActivity()), ACCOUNT_INFO, request, this, false, true);
     }
 
-    private void getInfo1() {
+    private void getInfoWithoutDialog() {
         Request<JSONObject> request = new FastJsonRequest("https://api.app-host.example/index.php?c=uc_center", RequestMethod.POST);
         request.add("m", "api");
         request.add("token", ACache.get(getActivity()).getAsString("token"));
@@ -303,15 +303,15 @@ public class ThirdFragment extends BaseFragment implements HttpListener<JSONObje
     public void onResume() {
         super.onResume();
         // An "update" value of "1" skips the refresh and only logs. A null, empty or any other
-        // value reloads through getInfo1.
+        // value reloads through getInfoWithoutDialog.
         if (ACache.get(getActivity()).getAsString("update") != null &&
                 !ACache.get(getActivity()).getAsString("update").equals("")) {
             if (ACache.get(getActivity()).getAsString("update").equals("1")) {
                 Log.d("11", "22");
             } else
-                getInfo1();
+                getInfoWithoutDialog();
         } else {
-            getInfo1();
+            getInfoWithoutDialog();
         }
     }
 }

@@ -59,11 +59,11 @@ public class ZjrzFragment extends BaseFragment implements HttpListener<JSONObjec
      * Page number sent to the server, starting at 1. It goes back to 1 on refresh and increases by
      * one for each load-more.
      */
-    private int pagerow = 1;
+    private int page = 1;
     /**
      * Expected page size. Fewer items than this on the last page means there are no more pages.
      */
-    private int pagenum = 10;
+    private int pageSize = 10;
     /**
      * Item count of the last page, as digits. Example: a page of 7 gives "7", and 10 > 7 sets
      * no-more. A page of 10 lets page+1 be requested.
@@ -141,7 +141,7 @@ public class ZjrzFragment extends BaseFragment implements HttpListener<JSONObjec
                 listall = list;
                 recyclerview.completeLoadMore();
             }
-            recyclerAdapter.onDateChange(listall);
+            recyclerAdapter.onDataChange(listall);
         }
     }
 
@@ -149,7 +149,7 @@ public class ZjrzFragment extends BaseFragment implements HttpListener<JSONObjec
     private void getInfo() {
         Request<JSONObject> request = new FastJsonRequest("https://api.app-host.example/index.php?c=uc_account_log", RequestMethod.POST);
         request.add("m", "api");
-        request.add("page", pagerow);
+        request.add("page", page);
         request.add("status", "0");
         request.add("token", ACache.get(getActivity()).getAsString("token"));
         request.add("user_id", ACache.get(getActivity()).getAsString("user_id"));
@@ -211,7 +211,7 @@ public class ZjrzFragment extends BaseFragment implements HttpListener<JSONObjec
             @Override
             public void run() {
                 flag = REFRESH;
-                pagerow = 1;
+                page = 1;
                 getInfo();
                 recyclerview.completeRefresh();
             }
@@ -221,14 +221,14 @@ public class ZjrzFragment extends BaseFragment implements HttpListener<JSONObjec
     @Override
     public void onLoadMore() {
         // parseInt is safe here because num only ever holds "1" or a list size.
-        if (pagenum > Integer.parseInt(num)) {
+        if (pageSize > Integer.parseInt(num)) {
             recyclerview.setNoMore(true);
         } else {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     flag = MORE;
-                    pagerow++;
+                    page++;
                     getInfo();
                     recyclerview.completeLoadMore();
                 }
