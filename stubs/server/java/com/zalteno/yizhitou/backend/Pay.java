@@ -45,8 +45,7 @@ final class Pay {
 
     /** 充值到账：余额增加，记资金日志与充值记录 */
     static void credit(String userId, double amount) {
-        Map<String, Object> u = user(userId);
-        move(u, 0, amount, "充值", "托管账户充值到账");
+        move(user(userId), 0, amount, "充值", "托管账户充值到账");
         add("incharges", "user_id", userId, "amt", amount, "fee", 0.0, "desc", "充值成功");
     }
 

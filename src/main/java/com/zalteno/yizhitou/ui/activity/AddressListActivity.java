@@ -87,7 +87,6 @@ public class AddressListActivity extends BaseActivity implements HttpListener<JS
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
         recyclerview.setLayoutManager(mLayoutManager);
-        recyclerview.setLayoutManager(mLayoutManager);
         recyclerview.setRefreshEnabled(true);
         recyclerview.setLoadMoreEnabled(true);
         recyclerview.setLoadingListener(this);
@@ -101,14 +100,12 @@ public class AddressListActivity extends BaseActivity implements HttpListener<JS
 
     @OnClick({R.id.back_btn, R.id.text_next, R.id.btn_submit})
     public void onViewClicked(View view) {
-        Intent intent = null;
         switch (view.getId()) {
             case R.id.back_btn:
                 finish();
                 break;
             case R.id.text_next:
-                intent = new Intent(this, AddAddressActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, AddAddressActivity.class));
                 break;
             case R.id.btn_submit:
                 if (!choose_id.isEmpty()) {

@@ -82,7 +82,6 @@ public class AddressListActivity1 extends BaseActivity implements HttpListener<J
     private void initRecyclerView() {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerview.setLayoutManager(mLayoutManager);
-        recyclerview.setLayoutManager(mLayoutManager);
         recyclerview.setRefreshEnabled(true);
         recyclerview.setLoadMoreEnabled(true);
         recyclerview.setLoadingListener(this);

@@ -174,9 +174,9 @@ public class BuyActivity extends BaseActivity implements HttpListener<JSONObject
     private void showAlertDialog() {
         builder = new AlertDialog.Builder(this, R.style.mystyle);
         View view = getLayoutInflater().inflate(R.layout.phone_dialog, null);
-        TextView cancel_btn = (TextView) view.findViewById(R.id.cancel_btn);
-        TextView confirm_btn = (TextView) view.findViewById(R.id.confirm_btn);
-        final EditText content = (EditText) view.findViewById(R.id.content);
+        TextView cancel_btn = view.findViewById(R.id.cancel_btn);
+        TextView confirm_btn = view.findViewById(R.id.confirm_btn);
+        final EditText content = view.findViewById(R.id.content);
         builder.setView(view);
         dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);

@@ -183,7 +183,7 @@ public class ConfirmOrderActivity extends BaseActivity implements HttpListener<J
                     goodsQuantity.setText("x"+info.getNumber());
                     quantity.setText(""+info.getNumber());
                     totalScore.setText(info.getNumber()*Integer.parseInt(info.getGoods().getScore())+"/积分");
-                    score = Integer.parseInt((info.getGoods().getScore()));
+                    score = Integer.parseInt(info.getGoods().getScore());
                 }
             }catch (Exception e){
                 e.printStackTrace();

@@ -136,8 +136,7 @@ public class CzActivity extends BaseActivity implements HttpListener<JSONObject>
                 startActivity(intent);
             }
         });
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     //    显示对话框
@@ -153,12 +152,10 @@ public class CzActivity extends BaseActivity implements HttpListener<JSONObject>
         builder.setPositiveButton("去绑定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent intent = new Intent(CzActivity.this, SmrzActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(CzActivity.this, SmrzActivity.class));
             }
         });
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     //    显示对话框
@@ -171,8 +168,7 @@ public class CzActivity extends BaseActivity implements HttpListener<JSONObject>
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
 
     }
 

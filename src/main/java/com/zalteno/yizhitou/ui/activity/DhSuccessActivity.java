@@ -47,13 +47,11 @@ public class DhSuccessActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.home_btn:
-                Intent intent1 = new Intent(DhSuccessActivity.this, MainActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(DhSuccessActivity.this, MainActivity.class));
                 finish();
                 break;
             case R.id.buy_again:
-                Intent intent2 = new Intent(DhSuccessActivity.this, PointShopActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(DhSuccessActivity.this, PointShopActivity.class));
                 finish();
                 break;
         }

@@ -74,8 +74,7 @@ public class InviteActivity extends BaseActivity implements HttpListener<JSONObj
 
                     person.setText(bean.getReferral_user() + "人");
                     money.setText(bean.getTotal_referral_money() + "元");
-                    Uri uri = Uri.parse(bean.getShare_url_img());
-                    imageEwm.setImageURI(uri);
+                    imageEwm.setImageURI(Uri.parse(bean.getShare_url_img()));
 
                 } else {
                     if (bean.getResponse_code().equals("101") || bean.getResponse_code().equals("102") || bean.getResponse_code().equals("103")) {

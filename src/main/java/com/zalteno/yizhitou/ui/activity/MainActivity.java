@@ -18,7 +18,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -129,8 +128,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // 设置状态栏透明
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = getWindow();
-            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         // 设置页面布局文件
         setContentView(R.layout.activity_main);
@@ -222,11 +220,11 @@ public class MainActivity extends BaseActivity {
             // 设置自定义导航栏
             tab.setCustomView(view);
             // textview
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_tab);
+            TextView tvTitle = view.findViewById(R.id.tv_tab);
             // 设置文本
             tvTitle.setText(tabTitles[i]);
             // 图标
-            ImageView imgTab = (ImageView) view.findViewById(R.id.img_tab);
+            ImageView imgTab = view.findViewById(R.id.img_tab);
             // 设置图标
             imgTab.setImageResource(tabImgs[i]);
             // 将创建好的导航添加到底部导航栏中
@@ -400,9 +398,7 @@ public class MainActivity extends BaseActivity {
     private void getVersion() throws IOException, JSONException {
         String TAG = "URLConnect";
         // 声明URL
-        String httpUrl = "http://www.update.example/app_version.txt";
-        // 注意此处为URL
-        URL url = new URL(httpUrl);
+        URL url = new URL("http://www.update.example/app_version.txt");
         try {
             // 利用HttpURLConnection对象从网络中获取网页数据
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -418,8 +414,7 @@ public class MainActivity extends BaseActivity {
                 // 封装输入流is
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
                 // 存放数据
-                String string = bufferedReader.readLine();
-                JSONObject jsonObject = new JSONObject(string);
+                JSONObject jsonObject = new JSONObject(bufferedReader.readLine());
                 appcode = jsonObject.getString("version");
                 app_url = jsonObject.getString("url");
                 app_description = jsonObject.getString("description");

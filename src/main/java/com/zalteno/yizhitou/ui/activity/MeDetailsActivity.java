@@ -112,7 +112,7 @@ public class MeDetailsActivity extends BaseActivity1 implements HttpListener<JSO
     private void initPop() {
         pop = new PopupWindow(this);
         View view = getLayoutInflater().inflate(R.layout.item_popupwindows, null);
-        ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
+        ll_popup = view.findViewById(R.id.ll_popup);
         pop.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         pop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         pop.setBackgroundDrawable(new BitmapDrawable());
@@ -120,12 +120,12 @@ public class MeDetailsActivity extends BaseActivity1 implements HttpListener<JSO
         pop.setOutsideTouchable(true);
         pop.setContentView(view);
 
-        RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button btnCamera = (Button) view
+        RelativeLayout parent = view.findViewById(R.id.parent);
+        Button btnCamera = view
                 .findViewById(R.id.item_popupwindows_camera);
-        Button btnPhoto = (Button) view
+        Button btnPhoto = view
                 .findViewById(R.id.item_popupwindows_Photo);
-        Button btnCancel = (Button) view
+        Button btnCancel = view
                 .findViewById(R.id.item_popupwindows_cancel);
         parent.setOnClickListener(new View.OnClickListener() {
 
@@ -282,8 +282,7 @@ public class MeDetailsActivity extends BaseActivity1 implements HttpListener<JSO
      */
     private void changeIcon() {
         Request<JSONObject> request = new FastJsonRequest("https://api.app-server.example/index.php?c=save_reset_icon", RequestMethod.POST);
-        File file=new File(iconPath);
-        FileBinary fileBinary=new FileBinary(file);
+        FileBinary fileBinary=new FileBinary(new File(iconPath));
         request.add("m", "api");
         request.add("file",fileBinary);
         request.add("user_id", ACache.get(this).getAsString("user_id"));

@@ -312,12 +312,12 @@ public class TzjlActivity extends BaseActivity implements HttpListener<JSONObjec
     private void showPopWindow(View v) {
         /*引入window窗口布局*/
         final View popupWindow_view = getLayoutInflater().inflate(R.layout.choose_pop_layout, null, false);
-        TextView textView1 = (TextView) popupWindow_view.findViewById(R.id.text1);
-        TextView textView2 = (TextView) popupWindow_view.findViewById(R.id.text2);
-        TextView textView3 = (TextView) popupWindow_view.findViewById(R.id.text3);
-        TextView textView4 = (TextView) popupWindow_view.findViewById(R.id.text4);
-        TextView textView5 = (TextView) popupWindow_view.findViewById(R.id.text5);
-        TextView textView6 = (TextView) popupWindow_view.findViewById(R.id.text6);
+        TextView textView1 = popupWindow_view.findViewById(R.id.text1);
+        TextView textView2 = popupWindow_view.findViewById(R.id.text2);
+        TextView textView3 = popupWindow_view.findViewById(R.id.text3);
+        TextView textView4 = popupWindow_view.findViewById(R.id.text4);
+        TextView textView5 = popupWindow_view.findViewById(R.id.text5);
+        TextView textView6 = popupWindow_view.findViewById(R.id.text6);
         /*实例化popupWindow*/
         popupWindow = new PopupWindow(popupWindow_view,
                 200, 500, true);

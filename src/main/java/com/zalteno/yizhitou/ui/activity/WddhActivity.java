@@ -80,7 +80,6 @@ public class WddhActivity extends BaseActivity implements HttpListener<JSONObjec
     private void initRecyclerView() {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerview.setLayoutManager(mLayoutManager);
-        recyclerview.setLayoutManager(mLayoutManager);
         recyclerview.setRefreshEnabled(true);
         recyclerview.setLoadMoreEnabled(true);
         recyclerview.setLoadingListener(this);

@@ -100,8 +100,7 @@ public class ZhztActivity extends BaseActivity implements HttpListener<JSONObjec
     }
 
     private void getInfo() {
-        Request<JSONObject> request;
-        request = new FastJsonRequest("https://api.lending.example/index.php?c=uc_account_statue", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.lending.example/index.php?c=uc_account_statue", RequestMethod.POST);
         request.add("m", "api");
         request.add("token", ACache.get(this).getAsString("token"));
         request.add("user_id", ACache.get(this).getAsString("user_id"));

@@ -71,8 +71,7 @@ public class ZzcActivity extends BaseActivity implements HttpListener<JSONObject
     }
 
     private void getInfo() {
-        Request<JSONObject> request;
-        request = new FastJsonRequest("https://api.lending.example/index.php?c=uc_money_detail", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.lending.example/index.php?c=uc_money_detail", RequestMethod.POST);
         request.add("m", "api");
         request.add("token", ACache.get(this).getAsString("token"));
         request.add("user_id", ACache.get(this).getAsString("user_id"));

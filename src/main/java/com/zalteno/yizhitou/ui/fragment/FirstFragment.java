@@ -112,7 +112,6 @@ public class FirstFragment extends BaseFragment implements HttpListener<JSONObje
     private void initRecyclerView() {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerview.setLayoutManager(mLayoutManager);
-        recyclerview.setLayoutManager(mLayoutManager);
         recyclerview.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.light_gray)));
     }
 

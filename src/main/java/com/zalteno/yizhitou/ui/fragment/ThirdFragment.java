@@ -260,8 +260,7 @@ public class ThirdFragment extends BaseFragment implements HttpListener<JSONObje
         switch (what) {
             case ACCOUNT_INFO:
                 try {
-                    String info = response.get().toString();
-                    AccountInfoBean accountInfoBean = JSON.parseObject(info, AccountInfoBean.class);
+                    AccountInfoBean accountInfoBean = JSON.parseObject(response.get().toString(), AccountInfoBean.class);
                     // Code "1" fills the header. Codes 101, 102 and 103 also open the login
                     // screen. Any other code only shows show_err.
                     if (accountInfoBean.getResponse_code().equals("1")) {

@@ -162,8 +162,7 @@ public class ZjrzFragment extends BaseFragment implements HttpListener<JSONObjec
         switch (what) {
             case 150:
                 try {
-                    String info = response.get().toString();
-                    ZhrzListInfoBean infoBean = JSON.parseObject(info, ZhrzListInfoBean.class);
+                    ZhrzListInfoBean infoBean = JSON.parseObject(response.get().toString(), ZhrzListInfoBean.class);
                     if(infoBean.getResponse_code().equals("1")){
                         // An empty page on refresh shows the no-content image and still passes the
                         // empty list, so old rows are cleared.
