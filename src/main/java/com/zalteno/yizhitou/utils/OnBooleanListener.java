@@ -1,5 +1,5 @@
 package com.zalteno.yizhitou.utils;
 
 public interface OnBooleanListener {
-    void onClick(boolean b);
+    void onClick(boolean granted);
 }

@@ -163,18 +163,18 @@ public class BiaoDetailsActivity extends BaseActivity implements HttpListener<JS
                 startActivity(intent);
                 break;
             case R.id.zhuce:
-                Intent intent2 = new Intent(this, RegisterActivity.class);
-                intent2.putExtra("tjr", "");
-                startActivity(intent2);
+                Intent registerIntent = new Intent(this, RegisterActivity.class);
+                registerIntent.putExtra("tjr", "");
+                startActivity(registerIntent);
                 break;
             case R.id.login_btn:
                 startActivity(new Intent(this, LoginActivity.class));
                 break;
             case R.id.ljkt:
-                Intent intent1 = new Intent(this, WebActivity.class);
-                intent1.putExtra("title", "富友绑定");
-                intent1.putExtra("url", url);
-                startActivity(intent1);
+                Intent bindIntent = new Intent(this, WebActivity.class);
+                bindIntent.putExtra("title", "富友绑定");
+                bindIntent.putExtra("url", url);
+                startActivity(bindIntent);
                 break;
             case R.id.ljcz:
                 startActivity(new Intent(this, CzActivity.class));

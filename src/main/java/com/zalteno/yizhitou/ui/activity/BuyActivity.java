@@ -151,9 +151,9 @@ public class BuyActivity extends BaseActivity implements HttpListener<JSONObject
                 finish();
                 break;
             case R.id.hb_choose:
-                Intent intent1 = new Intent(BuyActivity.this, ChooseRedPacketActivity.class);
-                intent1.putExtra("id", biao_id);
-                startActivity(intent1);
+                Intent intent = new Intent(BuyActivity.this, ChooseRedPacketActivity.class);
+                intent.putExtra("id", biao_id);
+                startActivity(intent);
                 break;
             case R.id.touzi:
                 if (tzMoney.getText().toString().isEmpty() || tzMoney.getText().toString().equals(".")) {

@@ -196,17 +196,17 @@ public class FirstFragment extends BaseFragment implements HttpListener<JSONObje
                 startActivity(new Intent(getActivity(), PointShopActivity.class));
                 break;
             case R.id.yybg:
-                Intent intent2 = new Intent(getActivity(), WebActivity.class);
-                intent2.putExtra("url", url);
-                intent2.putExtra("title", "运营报告");
-                startActivity(intent2);
+                Intent reportIntent = new Intent(getActivity(), WebActivity.class);
+                reportIntent.putExtra("url", url);
+                reportIntent.putExtra("title", "运营报告");
+                startActivity(reportIntent);
                 break;
             case R.id.biao:
-                Intent intent1 = new Intent(getActivity(), BiaoDetailsActivity.class);
-                intent1.putExtra("biao_id", biao_id);
-                intent1.putExtra("biao_status", biao_status);
+                Intent detailsIntent = new Intent(getActivity(), BiaoDetailsActivity.class);
+                detailsIntent.putExtra("biao_id", biao_id);
+                detailsIntent.putExtra("biao_status", biao_status);
                 ACache.get(getActivity()).put("biao_id", biao_id);
-                startActivity(intent1);
+                startActivity(detailsIntent);
                 break;
             case R.id.btn_tz:
                 Intent intent = new Intent(getActivity(), BiaoDetailsActivity.class);
